@@ -1,0 +1,26 @@
+package app.startup;
+
+import G.h0_2;
+
+import android.view.View;
+import android.view.WindowInsets;
+
+public final class InsetsListener implements View.OnApplyWindowInsetsListener {
+    public final StylusEditText editText;
+
+    public InsetsListener(StylusEditText stylusEditText) {
+        this.editText = stylusEditText;
+    }
+
+    @Override // android.view.View.OnApplyWindowInsetsListener
+    public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
+        M2.i.e(view, "view");
+        M2.i.e(windowInsets, "insets");
+
+        StylusEditText stylusEditText = this.editText;
+        // This result is cached in imeVisible, and onTouchEvent reads it to skip re-requesting the
+        // keyboard. The insets are still passed on unchanged.
+        stylusEditText.imeVisible = h0_2.c(windowInsets, view).a.n(8);
+        return view.onApplyWindowInsets(windowInsets);
+    }
+}

@@ -1,0 +1,184 @@
+package app.startup;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.platform.PlatformView;
+
+import java.util.Map;
+
+import y1.Z2_2;
+
+/**
+ * Flutter platform view that wraps a single-line StylusEditText and talks to Dart over a channel
+ * that includes the view id.
+ */
+public final class NativeStylusSearchField implements PlatformView {
+    public boolean active;
+    public final MethodChannel channel;
+    public final StylusEditText editText;
+    public final boolean enabled;
+    public boolean suppressNotify;
+
+    public NativeStylusSearchField(Context context, BinaryMessenger binaryMessenger, int i, Map map) {
+        int imeOptions;
+        M2.i.e(binaryMessenger, "binaryMessenger");
+        this.editText = new StylusEditText(context, false, false, false);
+        this.channel = new MethodChannel(binaryMessenger, io.sentry.a_2.b(i, "top_note/native_stylus_search_text_field/"));
+        // Missing or non-Boolean enabled and active values both default to true.
+        Object enabledValue = map.get("enabled");
+        Boolean enabledFlag = enabledValue instanceof Boolean ? (Boolean) enabledValue : null;
+        this.enabled = enabledFlag != null ? enabledFlag.booleanValue() : true;
+        Object activeValue = map.get("active");
+        Boolean activeFlag = activeValue instanceof Boolean ? (Boolean) activeValue : null;
+        this.active = activeFlag != null ? activeFlag.booleanValue() : true;
+        this.editText.setSingleLine(true);
+
+        // Maps textInputAction to IME action ids: done 6, go 2, next 5, previous 7, send 4. A
+        // missing or unknown value uses search (3).
+        Object actionValue = map.get("textInputAction");
+        String action = actionValue != null ? actionValue.toString() : null;
+        if (action != null) {
+            switch (action) {
+                case "done":
+                    imeOptions = 6;
+                    break;
+                case "go":
+                    imeOptions = 2;
+                    break;
+                case "next":
+                    imeOptions = 5;
+                    break;
+                case "previous":
+                    imeOptions = 7;
+                    break;
+                case "send":
+                    imeOptions = 4;
+                    break;
+                default:
+                    imeOptions = 3;
+                    break;
+            }
+        } else {
+            imeOptions = 3;
+        }
+        this.editText.setImeOptions(imeOptions);
+
+        // 8388627 is START | CENTER_VERTICAL (8388611 + 16).
+        this.editText.setGravity(8388627);
+        StylusEditText stylusEditText = this.editText;
+        Integer textColor = Z2_2.a("textColor", map);
+        // Fixed colours are used when textColor or hintColor is missing. A missing textSize keeps
+        // the default size.
+        stylusEditText.setTextColor(textColor != null ? textColor.intValue() : Color.rgb(13, 27, 54));
+        StylusEditText stylusEditText2 = this.editText;
+        Integer hintColor = Z2_2.a("hintColor", map);
+        stylusEditText2.setHintTextColor(hintColor != null ? hintColor.intValue() : Color.rgb(154, 164, 182));
+        Object hintValue = map.get("hintText");
+        String hint = hintValue != null ? hintValue.toString() : null;
+        if (hint == null) {
+            hint = "";
+        }
+        this.editText.setHint(hint);
+        Number textSize = Z2_2.b(map);
+        if (textSize != null) {
+            this.editText.setTextSize(textSize.floatValue());
+        }
+        // Background and all padding are removed, so the text fills the view bounds.
+        this.editText.setBackground(null);
+        this.editText.setIncludeFontPadding(false);
+        this.editText.setPadding(0, 0, 0, 0);
+        // updateVisibility below overrides this with enabled && active.
+        this.editText.setEnabled(this.enabled);
+        Object textValue = map.get("text");
+        String text = textValue != null ? textValue.toString() : null;
+        StylusEditText stylusEditText3 = this.editText;
+        if (text == null) {
+            text = "";
+        }
+        // The initial text is set before the TextWatcher is added, so it does not fire onChanged.
+        stylusEditText3.setText(text);
+        StylusEditText stylusEditText4 = this.editText;
+        // The cursor starts at the end of the initial text.
+        stylusEditText4.setSelection(stylusEditText4.getText().length());
+        updateVisibility();
+        this.editText.setOnFocusChangeListener(new FocusChangeListener(this, 0));
+        this.editText.addTextChangedListener(new SearchTextWatcher(this, 0));
+        this.editText.setOnEditorActionListener(new EditorActionListener(this));
+        this.channel.setMethodCallHandler(new I.e_2(this, 1));
+        Object autofocusValue = map.get("autofocus");
+        Boolean autofocus = autofocusValue instanceof Boolean ? (Boolean) autofocusValue : null;
+        // Autofocus happens only when it is explicitly true and the field is active. Posting
+        // delays the focus request, and DelayedFocusTask rechecks active and attachment.
+        if (M2.i.a(autofocus, Boolean.TRUE) && this.active) {
+            this.editText.post(new DelayedFocusTask(this, 0));
+        }
+    }
+
+    /**
+     * The view is shown, enabled, focusable and editable only when both enabled and active hold.
+     * Otherwise it is GONE (8) and inert.
+     */
+    public final void updateVisibility() {
+        boolean visible = false;
+        if (this.enabled && this.active) {
+            visible = true;
+        }
+        int i = visible ? 0 : 8;
+        this.editText.setVisibility(i);
+        this.editText.setEnabled(visible);
+        this.editText.setFocusable(visible);
+        this.editText.setFocusableInTouchMode(visible);
+        this.editText.setCursorVisible(visible);
+        this.editText.editable = visible;
+        if (Build.VERSION.SDK_INT >= 34) {
+            this.editText.setAutoHandwritingEnabled(visible);
+        }
+    }
+
+    public final void unfocus(boolean hideKeyboard) {
+        // The shared slot also counts as focus, because the view may already have lost focus while
+        // still being recorded as the focused field.
+        boolean hadFocus = this.editText.hasFocus() || Z2_2.a == this;
+        if (Build.VERSION.SDK_INT >= 34) {
+            E3.a_2.q(this.editText);
+        }
+        this.editText.clearFocus();
+        if (hadFocus) {
+            InputMethodManager inputMethodManager = this.editText.getContext().getSystemService(InputMethodManager.class);
+            if (inputMethodManager != null) {
+                // Restarting input makes the IME drop its connection to this view. The keyboard is
+                // hidden only when hideKeyboard is true.
+                inputMethodManager.restartInput(this.editText);
+            }
+            if (hideKeyboard && inputMethodManager != null) {
+                inputMethodManager.hideSoftInputFromWindow(this.editText.getWindowToken(), 0);
+            }
+        }
+        // Handwriting is re-applied after the focus change has been processed.
+        if (Build.VERSION.SDK_INT >= 34) {
+            this.editText.post(new DelayedFocusTask(this, 1));
+        }
+    }
+
+    @Override
+    public final void dispose() {
+        // Hides the keyboard first. The slot is then cleared in case no focus change fired, and
+        // the handler is detached so Dart calls stop reaching this view.
+        unfocus(true);
+        if (Z2_2.a == this) {
+            Z2_2.a = null;
+        }
+        this.channel.setMethodCallHandler(null);
+    }
+
+    @Override
+    public final View getView() {
+        return this.editText;
+    }
+}

@@ -1,0 +1,63 @@
+package app.startup;
+
+import android.content.Context;
+
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.StandardMessageCodec;
+import io.flutter.plugin.platform.PlatformView;
+import io.flutter.plugin.platform.PlatformViewFactory;
+
+import java.util.Map;
+
+/**
+ * Kind 0 builds a NativeStylusSearchField, and any other kind builds a StylusTextInputView.
+ */
+public final class StylusSearchViewFactory extends PlatformViewFactory {
+    public final int kind;
+    public final BinaryMessenger messenger;
+
+    public StylusSearchViewFactory(BinaryMessenger binaryMessenger, int i) {
+        super(StandardMessageCodec.INSTANCE);
+        this.kind = i;
+        // Both branches store the same messenger, so kind alone chooses the view type in create.
+        switch (i) {
+            case 1:
+                this.messenger = binaryMessenger;
+                return;
+            default:
+                this.messenger = binaryMessenger;
+                return;
+        }
+    }
+
+    @Override // io.flutter.plugin.platform.PlatformViewFactory
+    public final PlatformView create(Context context, int i, Object obj) {
+        Map map;
+        switch (this.kind) {
+            case 0:
+                M2.i.e(context, "context");
+                // Creation args that are null or not a Map fall back to y2.p.f before the view is
+                // built. Both branches treat args identically.
+                if (obj instanceof Map) {
+                    map = (Map) obj;
+                } else {
+                    map = null;
+                }
+                if (map == null) {
+                    map = y2.p.f;
+                }
+                return new NativeStylusSearchField(context, this.messenger, i, map);
+            default:
+                M2.i.e(context, "context");
+                if (obj instanceof Map) {
+                    map = (Map) obj;
+                } else {
+                    map = null;
+                }
+                if (map == null) {
+                    map = y2.p.f;
+                }
+                return new StylusTextInputView(context, this.messenger, i, map);
+        }
+    }
+}

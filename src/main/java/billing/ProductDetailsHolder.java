@@ -1,0 +1,16 @@
+package billing;
+
+import com.google.android.gms.internal.mlkit_vision_digital_ink.Id;
+
+public final class ProductDetailsHolder {
+    public final FileAgeComparator details;
+    public final String token;
+
+    /**
+     * Copies g and h from the Id. A cast fails if either holds another type.
+     */
+    public ProductDetailsHolder(Id offerToken) {
+        this.details = (FileAgeComparator) offerToken.g;
+        this.token =  (String) offerToken.h;
+    }
+}

@@ -1,0 +1,55 @@
+package util.ordering;
+
+import M2.i;
+
+import java.util.Comparator;
+
+/**
+ * An order of 0 compares naturally. Every other value, not just 1, compares in reverse. Both
+ * arguments must be mutually Comparable or the casts throw ClassCastException.
+ */
+public final class NaturalOrderComparator implements Comparator {
+    public static final NaturalOrderComparator NATURAL_ORDER = new NaturalOrderComparator(0);
+
+    public static final NaturalOrderComparator REVERSE_ORDER = new NaturalOrderComparator(1);
+
+    public final int order;
+
+    public NaturalOrderComparator(int i) {
+        this.order = i;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        int mode = this.order;
+        if (mode == 0) {
+            Comparable first = (Comparable) obj;
+            Comparable second = (Comparable) obj2;
+            i.e(first, "a");
+            i.e(second, "b");
+            return first.compareTo(second);
+        }
+        if (mode != 1) {
+            Comparable first = (Comparable) obj;
+            Comparable second = (Comparable) obj2;
+            i.e(first, "a");
+            i.e(second, "b");
+            return second.compareTo(first);
+        }
+        Comparable first = (Comparable) obj;
+        Comparable second = (Comparable) obj2;
+        i.e(first, "a");
+        i.e(second, "b");
+        return second.compareTo(first);
+    }
+
+    @Override
+    public final Comparator reversed() {
+        // Any non-zero order reverses back to NATURAL_ORDER.
+        int i = this.order;
+        if (i != 0) {
+            return NATURAL_ORDER;
+        }
+        return REVERSE_ORDER;
+    }
+}
