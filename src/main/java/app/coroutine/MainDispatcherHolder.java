@@ -20,8 +20,8 @@ public abstract class MainDispatcherHolder {
     public static final LooperDispatcher mainDispatcher;
 
     static {
-        // Reading the marker makes sure SystemProps is initialized first.
-        int marker = SystemProps.initMarker;
+        // Reading the marker makes sure StackTraceRecovery is initialized first.
+        int marker = StackTraceRecovery.initMarker;
         MainDispatcherFactory mainDispatcherFactory = null;
         String property = null;
         try {

@@ -26,16 +26,16 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         switch (this.kind) {
             case 0:
                 Thread.UncaughtExceptionHandler uncaughtExceptionHandler = (Thread.UncaughtExceptionHandler) this.target;
-                int flags = TopNoteApplication.FLAG_NONE;
+                int flags = TopNoteApplication.initMarker;
                 // Recording is best effort. An Exception while recording is only logged, so it can
                 // never stop the crash from reaching the finally block.
                 try {
-                    StartupDiagnostics startupDiagnostics = StartupDiagnostics.shared;
+                    StartupDiagnostics startupDiagnostics = StartupDiagnostics.INSTANCE;
                     if (startupDiagnostics.isActive()) {
                         // A null message is recorded as an empty string.
                         String name = th.getClass().getName();
                         String message = th.getMessage();
-                        StartupDiagnostics.recordFailure(startupDiagnostics, name, message == null ? "" : message, q4.b(th), 24);
+                        startupDiagnostics.recordFailure(name, message == null ? "" : message, q4.b(th));
                     }
                 } catch (Exception e) {
                     Log.e("TopNoteStartup", "\u8bb0\u5f55\u539f\u751f\u542f\u52a8\u5f02\u5e38\u5931\u8d25", e);

@@ -76,7 +76,7 @@ public final class DeferredAction implements Runnable {
                 try {
                     // Upload failures become a message naming the exception's simple class name,
                     // and the local reports are kept.
-                    report2 = StartupDiagnostics.shared.uploadPendingReports();
+                    report2 = StartupDiagnostics.INSTANCE.uploadPendingReports();
                 } catch (Exception e) {
                     report2 = "上传未完成（" + e.getClass().getSimpleName() + "），本地报告已保留，请联网后重试。";
                 }

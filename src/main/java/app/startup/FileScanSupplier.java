@@ -43,9 +43,9 @@ public final class FileScanSupplier implements ValueProducer {
                 // adds nothing.
                 if (root.exists()) {
                     // Bounded heap: whenever it grows past limit, poll drops its head under
-                    // FileComparator(2), so memory stays at limit + 1 files however many are
+                    // SortComparator(2), so memory stays at limit + 1 files however many are
                     // walked. With limit 2 and three files, the one ordered first is dropped.
-                    PriorityQueue<File> queue = new PriorityQueue<>(new FileComparator(2));
+                    PriorityQueue<File> queue = new PriorityQueue<>(new SortComparator(2));
                     DirectoryWalk walk = new DirectoryWalk(root, WalkDirection.TOP_DOWN, new WalkFilter(activity, 2));
                     SequenceIterator walkIterator = new SequenceIterator(new FilteredSequence(walk, new WalkFilter(3), 0));
                     while (walkIterator.hasNext()) {
@@ -54,9 +54,9 @@ public final class FileScanSupplier implements ValueProducer {
                             queue.poll();
                         }
                     }
-                    // The kept files are then put into display order with FileComparator(3), not
+                    // The kept files are then put into display order with SortComparator(3), not
                     // the heap comparator.
-                    result = IterableSupport.sortedWith((Iterable) IterableSupport.toList(queue), new FileComparator(3));
+                    result = IterableSupport.sortedWith((Iterable) IterableSupport.toList(queue), new SortComparator(3));
                 }
                 Iterable files = (Iterable) result;
                 ArrayList<Object> list = new ArrayList<>(CollectionSupport.sizeOf(files));
@@ -78,7 +78,7 @@ public final class FileScanSupplier implements ValueProducer {
                     // Extensions are lower case because FileFilterFunction lower-cases each file's
                     // extension before matching.
                     Set extensions = SetSupport.setOf(new String[] { "pdf", "doc", "docx", "ppt", "pptx" });
-                    PriorityQueue<File> queue = new PriorityQueue<>(new FileComparator(0));
+                    PriorityQueue<File> queue = new PriorityQueue<>(new SortComparator(0));
                     DirectoryWalk walk = new DirectoryWalk(root, WalkDirection.TOP_DOWN, new WalkFilter(activity, 1));
                     SequenceIterator walkIterator = new SequenceIterator(new FilteredSequence(walk, new FileFilterFunction(extensions, 0), 0));
                     while (walkIterator.hasNext()) {
@@ -87,7 +87,7 @@ public final class FileScanSupplier implements ValueProducer {
                             queue.poll();
                         }
                     }
-                    Iterable files = (Iterable) IterableSupport.sortedWith((Iterable) IterableSupport.toList(queue), new FileComparator(1));
+                    Iterable files = (Iterable) IterableSupport.sortedWith((Iterable) IterableSupport.toList(queue), new SortComparator(1));
                     ArrayList<Object> list = new ArrayList<>(CollectionSupport.sizeOf(files));
                     result = list;
                     Iterator fileIterator = files.iterator();

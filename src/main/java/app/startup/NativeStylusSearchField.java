@@ -110,7 +110,7 @@ public final class NativeStylusSearchField implements PlatformView {
         this.editText.setOnFocusChangeListener(new FocusChangeListener(this, 0));
         this.editText.addTextChangedListener(new SearchTextWatcher(this, 0));
         this.editText.setOnEditorActionListener(new EditorActionListener(this));
-        this.channel.setMethodCallHandler(new I.e_2(this, 1));
+        this.channel.setMethodCallHandler(new handlers.MethodCallDispatcher(this, 1));
         Object autofocusValue = map.get("autofocus");
         Boolean autofocus = autofocusValue instanceof Boolean ? (Boolean) autofocusValue : null;
         // Autofocus happens only when it is explicitly true and the field is active. Posting

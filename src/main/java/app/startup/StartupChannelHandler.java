@@ -80,8 +80,8 @@ public final class StartupChannelHandler implements MethodChannel.MethodCallHand
                                 String message = (String) call.argument("message");
                                 String failureMessage = message == null ? "" : message;
                                 String stack = (String) call.argument("stack");
-                                StartupDiagnostics.recordFailure$default(diagnostics, failureType, failureMessage,
-                                        stack == null ? "" : stack, 8);
+                                diagnostics.recordFailure(failureType, failureMessage,
+                                        stack == null ? "" : stack);
                                 // Restarting MainActivity makes its startup check run again
                                 // against the failure just recorded.
                                 activity.startActivity(new Intent(activity, MainActivity.class));
@@ -143,9 +143,9 @@ public final class StartupChannelHandler implements MethodChannel.MethodCallHand
                     return;
                 } else {
                     // The reply goes out before the crash is scheduled, so the caller gets its
-                    // answer. CrashTask runs 100 ms later on the decor view's thread.
+                    // answer. NativeCallRunnable runs 100 ms later on the decor view's thread.
                     result.success(null);
-                    activity.getWindow().getDecorView().postDelayed(new CrashTask(0), 100L);
+                    activity.getWindow().getDecorView().postDelayed(new NativeCallRunnable(0), 100L);
                     return;
                 }
             }
@@ -174,7 +174,7 @@ public final class StartupChannelHandler implements MethodChannel.MethodCallHand
             }
             case 5: {
                 NoteFlutterActivity activity = this.activity;
-                // Scans and copies run on the activity's executor. BackgroundResultTask delivers
+                // Scans and copies run on the activity's executor. DeferredAction delivers
                 // their reply later, so those cases return here without replying.
                 Executor executor = activity.executor;
                 String method = call.method;
@@ -187,17 +187,17 @@ public final class StartupChannelHandler implements MethodChannel.MethodCallHand
                         Integer limitArgument = (Integer) call.argument("limit");
                         // Without a limit argument, the limit defaults to 200.
                         int limit = limitArgument != null ? limitArgument.intValue() : 200;
-                        ScanSupplier scanSupplier = new ScanSupplier(activity, limit, 0);
-                        executor.execute(new BackgroundResultTask(scanSupplier, activity, result, "LIST_DEVICE_PDFS_FAILED", 0));
+                        FileScanSupplier scanSupplier = new FileScanSupplier(activity, limit, 0);
+                        executor.execute(new DeferredAction(scanSupplier, activity, result, "LIST_DEVICE_PDFS_FAILED", 0));
                         return;
                     }
                     case "listDeviceDocuments": {
                         Integer limitArgument = (Integer) call.argument("limit");
                         int limit = limitArgument != null ? limitArgument.intValue() : 200;
-                        // Same as listDevicePdfs except for ScanSupplier kind 1 and the error
+                        // Same as listDevicePdfs except for FileScanSupplier kind 1 and the error
                         // code.
-                        ScanSupplier scanSupplier = new ScanSupplier(activity, limit, 1);
-                        executor.execute(new BackgroundResultTask(scanSupplier, activity, result, "LIST_DEVICE_DOCUMENTS_FAILED", 0));
+                        FileScanSupplier scanSupplier = new FileScanSupplier(activity, limit, 1);
+                        executor.execute(new DeferredAction(scanSupplier, activity, result, "LIST_DEVICE_DOCUMENTS_FAILED", 0));
                         return;
                     }
                     case "consumePendingPdfOpen":
@@ -226,7 +226,7 @@ public final class StartupChannelHandler implements MethodChannel.MethodCallHand
                         // Only the uri is required; name may be null and is passed on as is.
                         if (uri != null && !V2.k_2.t(uri)) {
                             OpenUriSupplier openUriSupplier = new OpenUriSupplier(activity, uri, name, 1);
-                            executor.execute(new BackgroundResultTask(openUriSupplier, activity, result, "COPY_DEVICE_DOCUMENT_FAILED", 0));
+                            executor.execute(new DeferredAction(openUriSupplier, activity, result, "COPY_DEVICE_DOCUMENT_FAILED", 0));
                             return;
                         } else {
                             result.error("INVALID_DOCUMENT_URI", "文档 Uri 为空", null);
@@ -243,7 +243,7 @@ public final class StartupChannelHandler implements MethodChannel.MethodCallHand
                         String name = (String) call.argument("name");
                         if (uri != null && !V2.k_2.t(uri)) {
                             OpenUriSupplier openUriSupplier = new OpenUriSupplier(activity, uri, name, 0);
-                            executor.execute(new BackgroundResultTask(openUriSupplier, activity, result, "COPY_DEVICE_PDF_FAILED", 0));
+                            executor.execute(new DeferredAction(openUriSupplier, activity, result, "COPY_DEVICE_PDF_FAILED", 0));
                             return;
                         } else {
                             result.error("INVALID_PDF_URI", "PDF Uri 为空", null);

@@ -50,7 +50,7 @@ public final class StartupCheckTask implements Runnable {
                             }
                             // If active is still true from the previous launch, that launch never
                             // reached complete, so its exit reason is checked.
-                            if (StartupDiagnostics.previousStateLoaded && StartupDiagnostics.state.optBoolean("active")) {
+                            if (StartupDiagnostics.previousStartupFailed && StartupDiagnostics.state.optBoolean("active")) {
                                 startupDiagnostics.checkPreviousExit();
                             }
                         }
@@ -116,13 +116,13 @@ public final class StartupCheckTask implements Runnable {
                                 // set once the app reports complete.
                                 if (!StartupDiagnostics.disabled && !StartupDiagnostics.captured) {
                                     StartupDiagnostics.captured = true;
-                                    Context context = StartupDiagnostics.context;
+                                    Context context = StartupDiagnostics.appContext;
                                     if (context == null) {
                                         M2.i.h("context");
                                         throw null;
                                     }
                                     PackageManager packageManager = context.getPackageManager();
-                                    Context packageContext = StartupDiagnostics.context;
+                                    Context packageContext = StartupDiagnostics.appContext;
                                     if (packageContext == null) {
                                         M2.i.h("context");
                                         throw null;

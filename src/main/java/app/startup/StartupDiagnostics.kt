@@ -15,13 +15,16 @@ import org.json.JSONObject
  */
 internal object StartupDiagnostics {
     lateinit var appContext: Context
-    var state = JSONObject()
-    var disabled = false
+    @JvmField var state = JSONObject()
+    @JvmField var disabled = false
     var flushed = false
-    var captured = false
-    var lastError = ""
+    @JvmField var captured = false
+    @JvmField var lastError = ""
+    // Set at application start when the saved record was still active or failed.
+    @JvmField var previousStartupFailed = false
 
     @Synchronized
+    @JvmOverloads
     fun recordFailure(
         type: String,
         message: String,
@@ -126,9 +129,11 @@ internal object StartupDiagnostics {
         }
     }
 
-    private fun saveState() = writeJsonAtomically(File(appContext.filesDir, "startup_state.json"), state)
+    @JvmStatic
+    fun saveState() = writeJsonAtomically(File(appContext.filesDir, "startup_state.json"), state)
 
     @Synchronized
+    @JvmName("checkPreviousExit")
     fun recordProcessExit() {
         // Historical exit reasons need API 30 (R).
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.R || state.optBoolean("failed")) return

@@ -42,7 +42,7 @@ public final class StartupStatusTask implements Runnable {
                     // If no failure is recorded by now, an incomplete-start entry is written. Its
                     // message says it is not a confirmed crash.
                     if (!StartupDiagnostics.state.optBoolean("failed")) {
-                        StartupDiagnostics.recordFailure$default(startupDiagnostics, "StartupIncompleteDiagnostic", "上次启动未完成，退出原因未确认；此记录不是已确认崩溃。阶段：" + StartupDiagnostics.state.optString("stage"), "", 16);
+                        startupDiagnostics.recordFailure("StartupIncompleteDiagnostic", "上次启动未完成，退出原因未确认；此记录不是已确认崩溃。阶段：" + StartupDiagnostics.state.optString("stage"), "", false);
                     }
                 }
                 mainActivity.runOnUiThread(new StartupStatusTask(mainActivity, statusView, button, detailView, retryButton, 1));

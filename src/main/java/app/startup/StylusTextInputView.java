@@ -16,11 +16,11 @@ import java.util.Map;
 
 import collections.MapUtils;
 import handlers.MethodCallDispatcher;
-import helpers.ViewHelpers;
 import runnables.FocusResetTask;
 import support.Ranges;
 import support.StylusInputs;
 import values.KeyValue;
+import y1.Z2_2;
 
 // Nearly invisible EditText that takes stylus handwriting and reports its editing state to Flutter.
 public final class StylusTextInputView implements PlatformView {
@@ -59,7 +59,7 @@ public final class StylusTextInputView implements PlatformView {
         editText.setPadding(0, 0, 0, 0);
         editText.setEnabled(true);
         editText.setAlpha(0.01f);
-        Number textSize = StylusInputs.readTextSize(creationParams);
+        Number textSize = Z2_2.b(creationParams);
         if (textSize != null) {
             editText.setTextSize(textSize.floatValue());
         }
@@ -76,9 +76,9 @@ public final class StylusTextInputView implements PlatformView {
         }
 
         // Listeners are attached after all setup, so configuring the view fires none of them.
-        editText.setOnFocusChangeListener(new FocusListener(this, 1));
-        editText.addTextChangedListener(new TextChangeWatcher(this, 1));
-        editText.selectionCallback = new SelectionCallback(this, 0);
+        editText.setOnFocusChangeListener(new FocusChangeListener(this, 1));
+        editText.addTextChangedListener(new SearchTextWatcher(this, 1));
+        editText.selectionCallback = new ProviderFunction(this, 0);
 
         channel.setMethodCallHandler(new MethodCallDispatcher(this, 2));
     }
@@ -94,19 +94,19 @@ public final class StylusTextInputView implements PlatformView {
         resetFocus(true);
         // Clears the shared reference only while it still points here, so a newer view that has
         // taken over stays current.
-        if (StylusInputs.current == this) {
-            StylusInputs.current = null;
+        if (Z2_2.b == this) {
+            Z2_2.b = null;
         }
         channel.setMethodCallHandler(null);
     }
 
     public final void resetFocus(boolean hideKeyboard) {
-        // Being StylusInputs.current counts as having focus even when the view itself has already
+        // Being Z2_2.b counts as having focus even when the view itself has already
         // lost it.
-        boolean hadFocus = editText.hasFocus() || StylusInputs.current == this;
+        boolean hadFocus = editText.hasFocus() || Z2_2.b == this;
         focusCount++;
         if (Build.VERSION.SDK_INT >= 34) {
-            ViewHelpers.resetHandwriting(editText);
+            E3.a_2.q(editText);
         }
         editText.clearFocus();
         // The input method is restarted, and optionally hidden, only when this view held focus, so
@@ -141,9 +141,9 @@ public final class StylusTextInputView implements PlatformView {
                 new KeyValue("composingEnd", -1)}));
     }
 
-    public final void postSelectionUpdate(int start, int end) {
-        // A selection ending at 0 is applied on the next loop pass; any other is delayed 60 ms.
-        editText.postDelayed(new SelectionUpdate(this, start, end), end == 0 ? 0L : 60L);
+    public final void postSelectionUpdate(int token, int retry) {
+        // The first try runs on the next loop pass; each retry is delayed 60 ms.
+        editText.postDelayed(new InputRestartTask(this, token, retry), retry == 0 ? 0L : 60L);
     }
 
     public final void applyCreationParams(Map params) {

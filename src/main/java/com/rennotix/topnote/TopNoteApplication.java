@@ -38,10 +38,10 @@ public final class TopNoteApplication extends Application {
         super.attachBaseContext(base);
         // The lock keeps the context, state and failure flag consistent with each other while they
         // are set.
-        synchronized (StartupDiagnostics.lock) {
-            StartupDiagnostics.context = base;
+        synchronized (StartupDiagnostics.INSTANCE) {
+            StartupDiagnostics.appContext = base;
             try {
-                File file = new File(StartupDiagnostics.context.getFilesDir(), "startup_state.json");
+                File file = new File(StartupDiagnostics.appContext.getFilesDir(), "startup_state.json");
                 FileInputStream stream = new AtomicFile(file).openRead();
                 Charset charset = TextEncoding.DEFAULT_CHARSET;
                 BufferedReader reader = new BufferedReader(new InputStreamReader(stream, charset), 8192);
@@ -62,11 +62,11 @@ public final class TopNoteApplication extends Application {
                 // Other read or parse errors keep the existing state and record the message in
                 // loadError.
                 Log.e("TopNoteStartup",
-                        StartupDiagnostics.loadError = "读取启动记录失败：".concat(e.getClass().getSimpleName()), e);
+                        StartupDiagnostics.lastError = "读取启动记录失败：".concat(e.getClass().getSimpleName()), e);
             }
             try {
-                PackageManager packageManager = StartupDiagnostics.context.getPackageManager();
-                PackageInfo packageInfo = packageManager.getPackageInfo(StartupDiagnostics.context.getPackageName(), 0);
+                PackageManager packageManager = StartupDiagnostics.appContext.getPackageManager();
+                PackageInfo packageInfo = packageManager.getPackageInfo(StartupDiagnostics.appContext.getPackageName(), 0);
                 String versionName = packageInfo.versionName;
                 String version = versionName == null ? "" : versionName;
                 int sdkInt = Build.VERSION.SDK_INT;
@@ -90,7 +90,7 @@ public final class TopNoteApplication extends Application {
                             sdkInt >= 28 ? (Object) Long.valueOf(packageInfo.getLongVersionCode())
                             : Integer.valueOf(packageInfo.versionCode));
                     StartupDiagnostics.state = updated;
-                    StartupDiagnostics.save();
+                    StartupDiagnostics.saveState();
                 }
             } catch (Exception e) {
                 // On failure the loaded state is kept unchanged.

@@ -1,0 +1,9 @@
+package anim;
+
+public interface ViewAnimatorListener {
+    void onAnimationStart();
+
+    void onAnimationEnd();
+
+    void onAnimationCancel();
+}

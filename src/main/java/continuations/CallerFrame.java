@@ -1,0 +1,5 @@
+package continuations;
+
+public interface CallerFrame {
+    CallerFrame getCallerFrame();
+}

@@ -1,0 +1,5 @@
+package coroutinebase;
+
+public interface Continuation {
+    void resumeWith(Object result);
+}

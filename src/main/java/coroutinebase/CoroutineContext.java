@@ -1,0 +1,4 @@
+package coroutinebase;
+
+public interface CoroutineContext {
+}

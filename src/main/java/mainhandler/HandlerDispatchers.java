@@ -1,0 +1,10 @@
+package mainhandler;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public abstract class HandlerDispatchers {
+    public static Handler createHandler(Looper looper) {
+        return Handler.createAsync(looper);
+    }
+}

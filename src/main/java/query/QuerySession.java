@@ -1,0 +1,7 @@
+package query;
+
+import support.QueryExecutor;
+
+public final class QuerySession {
+    public QueryExecutor executor;
+}

@@ -1,0 +1,7 @@
+package query;
+
+import java.util.List;
+
+public interface QueryStatement {
+    List arguments();
+}

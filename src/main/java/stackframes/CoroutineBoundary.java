@@ -1,0 +1,4 @@
+package stackframes;
+
+public final class CoroutineBoundary {
+}

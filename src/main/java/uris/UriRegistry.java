@@ -1,0 +1,7 @@
+package uris;
+
+import java.util.HashMap;
+
+public final class UriRegistry {
+    public final HashMap<Object, Object> entries = new HashMap<>();
+}
