@@ -45,7 +45,7 @@ public final class MethodCallDispatcher implements MethodChannel.MethodCallHandl
                 }
                 case "focus":
                     if (field.active && field.editText.requestFocus()) {
-                        new E3.b_2(field.editText.getContext().getSystemService(InputMethodManager.class), field.editText, 1).run();
+                        field.editText.post(new E3.b_2(field.editText.getContext().getSystemService(InputMethodManager.class), field.editText, 1));
                     }
                     break;
                 case "unfocus":
