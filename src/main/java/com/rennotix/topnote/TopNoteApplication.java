@@ -60,7 +60,7 @@ public final class TopNoteApplication extends Application {
                 StartupDiagnostics.state = new JSONObject();
             } catch (Exception e) {
                 // Other read or parse errors keep the existing state and record the message in
-                // loadError.
+                // lastError.
                 Log.e("TopNoteStartup",
                         StartupDiagnostics.lastError = "读取启动记录失败：".concat(e.getClass().getSimpleName()), e);
             }
