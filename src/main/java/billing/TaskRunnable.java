@@ -116,7 +116,8 @@ public final class TaskRunnable implements Runnable {
             }
 
             case 4: {
-                // Drains collected references until the tracked set is empty.
+                // Drains collected references until the tracked set is empty, running each one's
+                // cleanup payload.
                 ReferenceQueue referenceQueue = (ReferenceQueue) this.first;
                 Set set = (Set) this.second;
                 // Interrupts are swallowed and the wait retried, so this loop ends only once the
@@ -124,11 +125,11 @@ public final class TaskRunnable implements Runnable {
                 while (!set.isEmpty()) {
                     try {
                         TrackedReference reference = (TrackedReference) referenceQueue.remove();
-                        // The registry remove guards the clear, so a reference that is already
-                        // gone from the registry is skipped.
+                        // The registry remove guards the clear and the cleanup, so a reference
+                        // that is already gone from the registry is skipped.
                         if (reference.registry.remove(reference)) {
                             reference.clear();
-                            reference.payload.getClass();
+                            reference.payload.run();
                         }
                     } catch (InterruptedException unused) {
                     }

@@ -33,8 +33,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
@@ -311,35 +309,31 @@ public final class NoteFlutterActivity extends FlutterActivity {
 
    /**
     * Content URIs are asked for their display name. Blank names and other schemes fall back to the
-    * URL-decoded last path segment, e.g. "my%20notes.pdf" becomes "my notes.pdf". With no segment
-    * at all, a timestamped name is made up.
+    * last path segment, which Uri has already decoded, e.g. "my%20notes.pdf" becomes "my notes.pdf"
+    * and "a+b.pdf" stays as is. With no segment at all, a timestamped name is made up.
     */
    public final String resolveDisplayName(Uri uri) {
-      try {
-         if (Objects.equals(uri.getScheme(), "content")) {
-            Cursor cursor = this.getContentResolver().query(uri, new String[]{"_display_name"}, null, null, null);
-            if (cursor != null) {
-               try (Cursor result = cursor) {
-                  int index;
-                  if (result.moveToFirst() && (index = result.getColumnIndex("_display_name")) >= 0) {
-                     String name = result.getString(index);
-                     if (name != null && !StringsKt.isBlank(name)) {
-                        return name;
-                     }
+      if (Objects.equals(uri.getScheme(), "content")) {
+         Cursor cursor = this.getContentResolver().query(uri, new String[]{"_display_name"}, null, null, null);
+         if (cursor != null) {
+            try (Cursor result = cursor) {
+               int index;
+               if (result.moveToFirst() && (index = result.getColumnIndex("_display_name")) >= 0) {
+                  String name = result.getString(index);
+                  if (name != null && !StringsKt.isBlank(name)) {
+                     return name;
                   }
                }
             }
          }
+      }
 
-         String lastSegment = uri.getLastPathSegment();
-         if (lastSegment != null && !StringsKt.isBlank(lastSegment)) {
-            String fileName = StringsKt.substringAfterLast(lastSegment, '/', lastSegment);
-            return URLDecoder.decode(fileName, "UTF-8");
-         } else {
-            return "外部PDF_" + System.currentTimeMillis() + ".pdf";
-         }
-      } catch (UnsupportedEncodingException e) {
-         throw sneakyThrow(e);
+      String lastSegment = uri.getLastPathSegment();
+      if (lastSegment != null && !StringsKt.isBlank(lastSegment)) {
+         String fileName = StringsKt.substringAfterLast(lastSegment, '/', lastSegment);
+         return fileName;
+      } else {
+         return "外部PDF_" + System.currentTimeMillis() + ".pdf";
       }
    }
 

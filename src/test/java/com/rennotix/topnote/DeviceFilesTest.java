@@ -130,13 +130,15 @@ public class DeviceFilesTest {
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(root, "missing.pdf"))));
         controller.newIntent(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file("a.txt", 3_000L)), "text/plain"));
         controller.newIntent(new Intent(Intent.ACTION_EDIT, Uri.fromFile(report)));
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.fromFile(file("in/a+b 50%.pdf", 4_000L))));
 
         List<MethodCall> sent = AppHarness.dart(activity).sentTo(CHANNEL);
-        assertEquals(2, sent.size());
+        assertEquals(3, sent.size());
         assertEquals("onPdfOpen", sent.get(0).method);
         assertEquals("slides.ppt", ((Map<?, ?>) sent.get(0).arguments).get("name"));
         assertEquals("onPdfOpenError", sent.get(1).method);
         assertTrue(((Map<?, ?>) sent.get(1).arguments).get("message") instanceof String);
+        assertEquals("a+b 50%.pdf", ((Map<?, ?>) sent.get(2).arguments).get("name"));
     }
 
     @Test
