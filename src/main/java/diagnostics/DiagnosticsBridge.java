@@ -2,11 +2,6 @@ package diagnostics;
 
 import C0.p;
 
-import M2.i;
-
-import V2.k_2;
-import V2.r_2;
-
 import a1.j_2;
 
 import android.database.Cursor;
@@ -35,8 +30,14 @@ import io.sentry.util.TracingUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.regex.MatchResult;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * kind selects the behaviour of onMethodCall, run(IScope) and accept(Object). The other callbacks
@@ -106,10 +107,10 @@ public final class DiagnosticsBridge implements ExceptionFilter, ScopeObserver, 
     public final void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
         switch (this.kind) {
             default:
-                i.e(methodCall, "call");
-                i.e(result, "result");
+                Intrinsics.checkNotNullParameter(methodCall, "call");
+                Intrinsics.checkNotNullParameter(result, "result");
                 String methodName = methodCall.method;
-                if (!i.a(methodName, "readProcessMemory")) {
+                if (!Intrinsics.areEqual(methodName, "readProcessMemory")) {
                     result.notImplemented();
                 } else {
                     // The platform reports the PSS figures in kilobytes.
@@ -118,19 +119,19 @@ public final class DiagnosticsBridge implements ExceptionFilter, ScopeObserver, 
                     // otherPssKb is the PSS left after native and Dalvik, e.g. 100000 - 30000 -
                     // 20000 = 50000. The native heap sizes come in bytes, and integer division
                     // truncates, so 1535 bytes gives 1.
-                    result.success(y2.r_2.d(new x2.c_2[]{
-                            new x2.c_2("totalPssKb", memoryInfo.getTotalPss()),
-                            new x2.c_2("nativePssKb", memoryInfo.nativePss),
-                            new x2.c_2("dalvikPssKb", memoryInfo.dalvikPss),
-                            new x2.c_2("otherPssKb", memoryInfo.getTotalPss() - memoryInfo.nativePss - memoryInfo.dalvikPss),
-                            new x2.c_2("nativeHeapAllocatedKb", Debug.getNativeHeapAllocatedSize() / 1024),
-                            new x2.c_2("nativeHeapSizeKb", Debug.getNativeHeapSize() / 1024)}));
+                    result.success(MapsKt.mapOf(new Pair[]{
+                            new Pair("totalPssKb", memoryInfo.getTotalPss()),
+                            new Pair("nativePssKb", memoryInfo.nativePss),
+                            new Pair("dalvikPssKb", memoryInfo.dalvikPss),
+                            new Pair("otherPssKb", memoryInfo.getTotalPss() - memoryInfo.nativePss - memoryInfo.dalvikPss),
+                            new Pair("nativeHeapAllocatedKb", Debug.getNativeHeapAllocatedSize() / 1024),
+                            new Pair("nativeHeapSizeKb", Debug.getNativeHeapSize() / 1024)}));
                 }
                 return;
             case 5:
-                i.e(methodCall, "call");
-                i.e(result, "result");
-                if (i.a(methodCall.method, "getHarmonyRuntimeInfo")) {
+                Intrinsics.checkNotNullParameter(methodCall, "call");
+                Intrinsics.checkNotNullParameter(result, "result");
+                if (Intrinsics.areEqual(methodCall.method, "getHarmonyRuntimeInfo")) {
                     // Any reflection failure, including the class being absent, leaves isHarmonyOs
                     // false. The brand match ignores case and treats a null brand as empty.
                     boolean isHarmonyOs = false;
@@ -152,7 +153,7 @@ public final class DiagnosticsBridge implements ExceptionFilter, ScopeObserver, 
                             Object versionValue = systemProperties.getMethod("get", String.class).invoke(null, "hw_sc.build.platform.version");
                             String property = versionValue == null ? null : versionValue.toString();
                             harmonyVersion = property == null ? "" : property;
-                            if (k_2.t(harmonyVersion)) {
+                            if (StringsKt.isBlank(harmonyVersion)) {
                                 harmonyVersion = null;
                             }
                         } catch (Throwable unused) {
@@ -160,9 +161,9 @@ public final class DiagnosticsBridge implements ExceptionFilter, ScopeObserver, 
                         }
                         // Falls back to Build.DISPLAY when the property gives no usable version. A
                         // display that fails the same check leaves the version null.
-                        if (harmonyVersion == null || k_2.t(harmonyVersion)) {
+                        if (harmonyVersion == null || StringsKt.isBlank(harmonyVersion)) {
                             String display = Build.DISPLAY;
-                            if (display == null || k_2.t(display)) {
+                            if (display == null || StringsKt.isBlank(display)) {
                                 display = null;
                             }
                             harmonyVersion = display;
@@ -174,13 +175,13 @@ public final class DiagnosticsBridge implements ExceptionFilter, ScopeObserver, 
                     Integer num = null;
                     boolean isHarmonyOs4 = false;
                     if (isHarmonyOs) {
-                        if (harmonyVersion != null && !k_2.t(harmonyVersion)) {
+                        if (harmonyVersion != null && !StringsKt.isBlank(harmonyVersion)) {
                             // Leading major version number of the platform version string
                             Pattern pattern = Pattern.compile("(?:^|\\s)(\\d+)(?:\\.\\d+)*");
                             Matcher matcher = pattern.matcher(harmonyVersion);
-                            V2.i regexMatch = !matcher.find(0) ? null : new V2.i(matcher, harmonyVersion);
+                            MatchResult regexMatch = !matcher.find(0) ? null : matcher.toMatchResult();
                             if (regexMatch != null) {
-                                num = r_2.i((String) ((V2.g_2) regexMatch.a()).get(1));
+                                num = StringsKt.toIntOrNull(regexMatch.group(1));
                             }
                         }
                         if (num != null && num.intValue() == 4) {
@@ -192,11 +193,11 @@ public final class DiagnosticsBridge implements ExceptionFilter, ScopeObserver, 
                     // buildDisplay is always reported unchanged, even when the platform was not
                     // detected.
                     result.success(
-                            y2.r_2.d(new x2.c_2[]{
-                                    new x2.c_2("isHarmonyOs", isHarmonyOs),
-                                    new x2.c_2("isHarmonyOs4", isHarmonyOs4),
-                                    new x2.c_2("harmonyVersion", harmonyVersion),
-                                    new x2.c_2("buildDisplay", Build.DISPLAY)
+                            MapsKt.mapOf(new Pair[]{
+                                    new Pair("isHarmonyOs", isHarmonyOs),
+                                    new Pair("isHarmonyOs4", isHarmonyOs4),
+                                    new Pair("harmonyVersion", harmonyVersion),
+                                    new Pair("buildDisplay", Build.DISPLAY)
                             })
                     );
                 } else {

@@ -11,6 +11,8 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.util.Map;
 
+import kotlin.collections.MapsKt;
+
 /**
  * Calls from Dart on a stylus view's own channel: kind 1 for a NativeStylusSearchField, kind 2 for
  * a StylusTextInputView.
@@ -66,7 +68,7 @@ public final class MethodCallDispatcher implements MethodChannel.MethodCallHandl
             StylusTextInputView input = (StylusTextInputView) this.view;
             switch (method) {
                 case "setEditingState":
-                    input.applyCreationParams(call.arguments instanceof Map ? (Map) call.arguments : y2.p.f);
+                    input.applyCreationParams(call.arguments instanceof Map ? (Map) call.arguments : MapsKt.emptyMap());
                     break;
                 case "focus":
                     // A new token makes any retry still queued for an earlier focus stop.

@@ -1,8 +1,8 @@
 package app.fragment;
 
-import M2.i;
-
 import androidx.fragment.app.G_2;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for runtime failures tied to one fragment, which stays readable through the public fragment
@@ -15,6 +15,6 @@ public abstract class FragmentRuntimeException extends RuntimeException {
         super(str);
         this.fragment = fragment;
 
-        i.e(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
     }
 }

@@ -6,7 +6,7 @@ import com.rennotix.topnote.TopNoteApplication;
 
 import io.sentry.android.core.internal.util.SentryFrameMetricsCollector;
 
-import y1.q4;
+import kotlin.ExceptionsKt;
 
 /**
  * Behaviour depends on kind. Kind 0 chains to a previous handler held in target, and any other
@@ -35,7 +35,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                         // A null message is recorded as an empty string.
                         String name = th.getClass().getName();
                         String message = th.getMessage();
-                        startupDiagnostics.recordFailure(name, message == null ? "" : message, q4.b(th));
+                        startupDiagnostics.recordFailure(name, message == null ? "" : message, ExceptionsKt.stackTraceToString(th));
                     }
                 } catch (Exception e) {
                     Log.e("TopNoteStartup", "\u8bb0\u5f55\u539f\u751f\u542f\u52a8\u5f02\u5e38\u5931\u8d25", e);

@@ -3,6 +3,9 @@ package app.startup;
 import android.app.ActivityOptions;
 import android.view.inputmethod.EditorInfo;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+
 /**
  * These wrappers call API 34 methods without checking the SDK level, so callers must check SDK_INT
  * >= 34 first.
@@ -14,10 +17,10 @@ public abstract class ImeCompat {
     }
 
     public static void applyHandwritingGestures(EditorInfo editorInfo) {
-        editorInfo.setSupportedHandwritingGestures(y2.o_2.f);
+        editorInfo.setSupportedHandwritingGestures(CollectionsKt.emptyList());
     }
 
     public static void applyHandwritingPreviews(EditorInfo editorInfo) {
-        editorInfo.setSupportedHandwritingGesturePreviews(y2.q_2.f);
+        editorInfo.setSupportedHandwritingGesturePreviews(SetsKt.emptySet());
     }
 }

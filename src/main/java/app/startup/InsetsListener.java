@@ -5,6 +5,8 @@ import G.h0_2;
 import android.view.View;
 import android.view.WindowInsets;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class InsetsListener implements View.OnApplyWindowInsetsListener {
     public final StylusEditText editText;
 
@@ -14,8 +16,8 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener {
 
     @Override // android.view.View.OnApplyWindowInsetsListener
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
-        M2.i.e(view, "view");
-        M2.i.e(windowInsets, "insets");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(windowInsets, "insets");
 
         StylusEditText stylusEditText = this.editText;
         // This result is cached in imeVisible, and onTouchEvent reads it to skip re-requesting the

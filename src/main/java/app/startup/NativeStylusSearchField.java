@@ -12,6 +12,8 @@ import io.flutter.plugin.platform.PlatformView;
 
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import y1.Z2_2;
 
 /**
@@ -27,7 +29,7 @@ public final class NativeStylusSearchField implements PlatformView {
 
     public NativeStylusSearchField(Context context, BinaryMessenger binaryMessenger, int i, Map map) {
         int imeOptions;
-        M2.i.e(binaryMessenger, "binaryMessenger");
+        Intrinsics.checkNotNullParameter(binaryMessenger, "binaryMessenger");
         this.editText = new StylusEditText(context, false, false, false);
         this.channel = new MethodChannel(binaryMessenger, io.sentry.a_2.b(i, "top_note/native_stylus_search_text_field/"));
         // Missing or non-Boolean enabled and active values both default to true.
@@ -115,7 +117,7 @@ public final class NativeStylusSearchField implements PlatformView {
         Boolean autofocus = autofocusValue instanceof Boolean ? (Boolean) autofocusValue : null;
         // Autofocus happens only when it is explicitly true and the field is active. Posting
         // delays the focus request, and DelayedFocusTask rechecks active and attachment.
-        if (M2.i.a(autofocus, Boolean.TRUE) && this.active) {
+        if (Intrinsics.areEqual(autofocus, Boolean.TRUE) && this.active) {
             this.editText.post(new DelayedFocusTask(this, 0));
         }
     }

@@ -13,11 +13,15 @@ import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Each kind expects a different owner type. invoke casts by kind, so a mismatched pair throws
  * ClassCastException.
  */
-public final class ProviderFunction implements L2.a_2 {
+public final class ProviderFunction implements Function0 {
     public final int kind;
     public final Object owner;
 
@@ -26,17 +30,17 @@ public final class ProviderFunction implements L2.a_2 {
         this.owner = obj;
     }
 
-    @Override // L2.a_2
+    @Override // Function0
     public final Object invoke() {
         List list;
         switch (this.kind) {
             case 0:
                 ((StylusTextInputView) this.owner).sendEditingState();
-                return x2.h_2.a;
+                return Unit.INSTANCE;
             case 1:
-                // Kind 1 falls back to y2.o_2.f only on SSLPeerUnverifiedException. Any other
-                // exception from the delegate propagates.
-                L2.a_2 delegate = (L2.a_2) this.owner;
+                // Kind 1 falls back to an empty list only on SSLPeerUnverifiedException. Any other exception
+                // from the delegate propagates.
+                Function0 delegate = (Function0) this.owner;
                 try {
                     // Lets the checked exception thrown by the delegate be caught here
                     if (false) {
@@ -44,7 +48,7 @@ public final class ProviderFunction implements L2.a_2 {
                     }
                     list = (List) delegate.invoke();
                 } catch (SSLPeerUnverifiedException e) {
-                    list = y2.o_2.f;
+                    list = CollectionsKt.emptyList();
                 }
                 return list;
             case 2:
@@ -64,7 +68,7 @@ public final class ProviderFunction implements L2.a_2 {
                     n3.b_2 errorCode = n3.b_2.PROTOCOL_ERROR;
                     connection.b(errorCode, errorCode, e2);
                 }
-                return x2.h_2.a;
+                return Unit.INSTANCE;
             default:
                 k8 holder = (k8) this.owner;
                 // The holder's Activity is preferred, with g as the fallback. The chosen context's

@@ -3,6 +3,8 @@ package app.startup;
 import java.io.File;
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 /**
  * kind picks the ordering. Kinds 0 and 2 pass the two modification times in argument order; 1, 3
  * and 5 swap them, giving the opposite order. Kind 4 uses file names. Any other kind orders d0.g_2
@@ -19,17 +21,17 @@ public final class SortComparator implements Comparator {
     public final int compare(Object left, Object right) {
         switch (this.kind) {
             case 0:
-                return J3.b_2.b(Long.valueOf(((File) left).lastModified()), Long.valueOf(((File) right).lastModified()));
+                return ComparisonsKt.compareValues(Long.valueOf(((File) left).lastModified()), Long.valueOf(((File) right).lastModified()));
             case 1:
-                return J3.b_2.b(Long.valueOf(((File) right).lastModified()), Long.valueOf(((File) left).lastModified()));
+                return ComparisonsKt.compareValues(Long.valueOf(((File) right).lastModified()), Long.valueOf(((File) left).lastModified()));
             case 2:
-                return J3.b_2.b(Long.valueOf(((File) left).lastModified()), Long.valueOf(((File) right).lastModified()));
+                return ComparisonsKt.compareValues(Long.valueOf(((File) left).lastModified()), Long.valueOf(((File) right).lastModified()));
             case 3:
-                return J3.b_2.b(Long.valueOf(((File) right).lastModified()), Long.valueOf(((File) left).lastModified()));
+                return ComparisonsKt.compareValues(Long.valueOf(((File) right).lastModified()), Long.valueOf(((File) left).lastModified()));
             case 4:
-                return J3.b_2.b(((File) left).getName(), ((File) right).getName());
+                return ComparisonsKt.compareValues(((File) left).getName(), ((File) right).getName());
             case 5:
-                return J3.b_2.b(Long.valueOf(((File) right).lastModified()), Long.valueOf(((File) left).lastModified()));
+                return ComparisonsKt.compareValues(Long.valueOf(((File) right).lastModified()), Long.valueOf(((File) left).lastModified()));
             default:
                 d0.g_2 first = (d0.g_2) left;
                 d0.g_2 second = (d0.g_2) right;

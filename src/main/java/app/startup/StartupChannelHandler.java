@@ -15,6 +15,10 @@ import io.flutter.plugin.common.MethodChannel;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * One handler class serves several method channels. kind is fixed at construction and selects
  * which set of methods this instance answers. Every path replies once, with success, error or
@@ -67,7 +71,7 @@ public final class StartupChannelHandler implements MethodChannel.MethodCallHand
                                 } else {
                                     map = null;
                                 }
-                                diagnostics.recordResourceRead(map == null ? y2.p.f : map);
+                                diagnostics.recordResourceRead(map == null ? MapsKt.emptyMap() : map);
                                 result.success(null);
                                 return;
                             }
@@ -115,21 +119,21 @@ public final class StartupChannelHandler implements MethodChannel.MethodCallHand
                 NoteFlutterActivity activity = this.activity;
                 // Only setEnabled is answered; the call's argument alone decides the new flag
                 // value.
-                if (!M2.i.a(call.method, "setEnabled")) {
+                if (!Intrinsics.areEqual(call.method, "setEnabled")) {
                     result.notImplemented();
                     return;
                 }
-                activity.penKeysEnabled = M2.i.a(call.arguments, Boolean.TRUE);
+                activity.penKeysEnabled = Intrinsics.areEqual(call.arguments, Boolean.TRUE);
                 result.success(null);
                 return;
             }
             case 2: {
                 NoteFlutterActivity activity = this.activity;
-                if (!M2.i.a(call.method, "setEnabled")) {
+                if (!Intrinsics.areEqual(call.method, "setEnabled")) {
                     result.notImplemented();
                     return;
                 }
-                activity.recordingEnabled = M2.i.a(call.arguments, Boolean.TRUE);
+                activity.recordingEnabled = Intrinsics.areEqual(call.arguments, Boolean.TRUE);
                 // The last motion key is dropped on every toggle, on or off, so no key seen before
                 // the switch carries over.
                 activity.lastMotionKey = null;
@@ -138,7 +142,7 @@ public final class StartupChannelHandler implements MethodChannel.MethodCallHand
             }
             case 3: {
                 NoteFlutterActivity activity = this.activity;
-                if (!M2.i.a(call.method, "crash")) {
+                if (!Intrinsics.areEqual(call.method, "crash")) {
                     result.notImplemented();
                     return;
                 } else {
@@ -151,14 +155,14 @@ public final class StartupChannelHandler implements MethodChannel.MethodCallHand
             }
             case 4: {
                 NoteFlutterActivity activity = this.activity;
-                if (!M2.i.a(call.method, "installApk")) {
+                if (!Intrinsics.areEqual(call.method, "installApk")) {
                     result.notImplemented();
                     return;
                 }
                 String path = (String) call.argument("path");
                 // An unusable path is rejected before installApk is tried. Install failures report
                 // the exception message instead.
-                if (path != null && !V2.k_2.t(path)) {
+                if (path != null && !StringsKt.isBlank(path)) {
                     try {
                         activity.installApk(path);
                         result.success(null);
@@ -224,7 +228,7 @@ public final class StartupChannelHandler implements MethodChannel.MethodCallHand
                         String uri = (String) call.argument("uri");
                         String name = (String) call.argument("name");
                         // Only the uri is required; name may be null and is passed on as is.
-                        if (uri != null && !V2.k_2.t(uri)) {
+                        if (uri != null && !StringsKt.isBlank(uri)) {
                             OpenUriSupplier openUriSupplier = new OpenUriSupplier(activity, uri, name, 1);
                             executor.execute(new DeferredAction(openUriSupplier, activity, result, "COPY_DEVICE_DOCUMENT_FAILED", 0));
                             return;
@@ -241,7 +245,7 @@ public final class StartupChannelHandler implements MethodChannel.MethodCallHand
                     case "copyDevicePdfToCache": {
                         String uri = (String) call.argument("uri");
                         String name = (String) call.argument("name");
-                        if (uri != null && !V2.k_2.t(uri)) {
+                        if (uri != null && !StringsKt.isBlank(uri)) {
                             OpenUriSupplier openUriSupplier = new OpenUriSupplier(activity, uri, name, 0);
                             executor.execute(new DeferredAction(openUriSupplier, activity, result, "COPY_DEVICE_PDF_FAILED", 0));
                             return;
@@ -258,7 +262,7 @@ public final class StartupChannelHandler implements MethodChannel.MethodCallHand
             // Kinds other than 0 to 5 handle saveToDocumentsShare.
             default: {
                 NoteFlutterActivity activity = this.activity;
-                if (!M2.i.a(call.method, "saveToDocumentsShare")) {
+                if (!Intrinsics.areEqual(call.method, "saveToDocumentsShare")) {
                     result.notImplemented();
                     return;
                 }
@@ -266,8 +270,8 @@ public final class StartupChannelHandler implements MethodChannel.MethodCallHand
                 String fileName = (String) call.argument("fileName");
                 // Both path and file name must pass the check. If either fails, the caller gets
                 // the single INVALID_EXPORT_ARGS error.
-                if (path != null && !V2.k_2.t(path)) {
-                    if (fileName != null && !V2.k_2.t(fileName)) {
+                if (path != null && !StringsKt.isBlank(path)) {
+                    if (fileName != null && !StringsKt.isBlank(fileName)) {
                         try {
                             // The return value of exportToDocuments is sent as the reply.
                             result.success(activity.exportToDocuments(path, fileName));

@@ -13,7 +13,8 @@ import android.widget.TextView;
 import com.rennotix.topnote.MainActivity;
 import com.rennotix.topnote.NoteFlutterActivity;
 
-import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -101,7 +102,7 @@ public final class StartupCheckTask implements Runnable {
                             // DiagnosticClickListener receives statusView, the upload button and
                             // the exit button, in that order.
                             uploadButton.setOnClickListener(new DiagnosticClickListener(mainActivity, statusView, uploadButton, exitButton));
-                            for (TextView child : (List<TextView>) y2.j_2.c(new TextView[]{titleView, messageView, summaryView, statusView, uploadButton, copyButton, exitButton})) {
+                            for (TextView child : CollectionsKt.listOf(new TextView[]{titleView, messageView, summaryView, statusView, uploadButton, copyButton, exitButton})) {
                                 linearLayout.addView(child);
                             }
                             ScrollView scrollView = new ScrollView(mainActivity);
@@ -118,13 +119,13 @@ public final class StartupCheckTask implements Runnable {
                                     StartupDiagnostics.captured = true;
                                     Context context = StartupDiagnostics.appContext;
                                     if (context == null) {
-                                        M2.i.h("context");
+                                        Intrinsics.throwUninitializedPropertyAccessException("context");
                                         throw null;
                                     }
                                     PackageManager packageManager = context.getPackageManager();
                                     Context packageContext = StartupDiagnostics.appContext;
                                     if (packageContext == null) {
-                                        M2.i.h("context");
+                                        Intrinsics.throwUninitializedPropertyAccessException("context");
                                         throw null;
                                     }
                                     PackageInfo packageInfo = packageManager.getPackageInfo(packageContext.getPackageName(), 0);

@@ -8,6 +8,8 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The three flags are fixed at construction. Only editable changes afterwards, and it decides
  * whether the view counts as a text editor.
@@ -37,7 +39,7 @@ public final class StylusEditText extends EditText {
 
     @Override // android.widget.TextView
     public final InputConnection onCreateInputConnection(EditorInfo editorInfo) {
-        M2.i.e(editorInfo, "outAttrs");
+        Intrinsics.checkNotNullParameter(editorInfo, "outAttrs");
         InputConnection onCreateInputConnection = super.onCreateInputConnection(editorInfo);
         
         // Handwriting gesture APIs exist only from API 34. The connection is returned unchanged

@@ -9,6 +9,9 @@ import io.flutter.plugin.platform.PlatformViewFactory;
 
 import java.util.Map;
 
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Kind 0 builds a NativeStylusSearchField, and any other kind builds a StylusTextInputView.
  */
@@ -35,8 +38,8 @@ public final class StylusSearchViewFactory extends PlatformViewFactory {
         Map map;
         switch (this.kind) {
             case 0:
-                M2.i.e(context, "context");
-                // Creation args that are null or not a Map fall back to y2.p.f before the view is
+                Intrinsics.checkNotNullParameter(context, "context");
+                // Creation args that are null or not a Map fall back to an empty map before the view is
                 // built. Both branches treat args identically.
                 if (obj instanceof Map) {
                     map = (Map) obj;
@@ -44,18 +47,18 @@ public final class StylusSearchViewFactory extends PlatformViewFactory {
                     map = null;
                 }
                 if (map == null) {
-                    map = y2.p.f;
+                    map = MapsKt.emptyMap();
                 }
                 return new NativeStylusSearchField(context, this.messenger, i, map);
             default:
-                M2.i.e(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 if (obj instanceof Map) {
                     map = (Map) obj;
                 } else {
                     map = null;
                 }
                 if (map == null) {
-                    map = y2.p.f;
+                    map = MapsKt.emptyMap();
                 }
                 return new StylusTextInputView(context, this.messenger, i, map);
         }

@@ -1,8 +1,8 @@
 package util.ordering;
 
-import M2.i;
-
 import java.util.Comparator;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An order of 0 compares naturally. Every other value, not just 1, compares in reverse. Both
@@ -25,21 +25,21 @@ public final class NaturalOrderComparator implements Comparator {
         if (mode == 0) {
             Comparable first = (Comparable) obj;
             Comparable second = (Comparable) obj2;
-            i.e(first, "a");
-            i.e(second, "b");
+            Intrinsics.checkNotNullParameter(first, "a");
+            Intrinsics.checkNotNullParameter(second, "b");
             return first.compareTo(second);
         }
         if (mode != 1) {
             Comparable first = (Comparable) obj;
             Comparable second = (Comparable) obj2;
-            i.e(first, "a");
-            i.e(second, "b");
+            Intrinsics.checkNotNullParameter(first, "a");
+            Intrinsics.checkNotNullParameter(second, "b");
             return second.compareTo(first);
         }
         Comparable first = (Comparable) obj;
         Comparable second = (Comparable) obj2;
-        i.e(first, "a");
-        i.e(second, "b");
+        Intrinsics.checkNotNullParameter(first, "a");
+        Intrinsics.checkNotNullParameter(second, "b");
         return second.compareTo(first);
     }
 
