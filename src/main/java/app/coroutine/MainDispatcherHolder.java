@@ -5,12 +5,12 @@ import android.os.Looper;
 import java.util.Iterator;
 import java.util.ServiceLoader;
 
-import iteration.IteratorAdapter;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+
 import kotlinx.coroutines.internal.MainDispatcherFactory;
 import mainhandler.HandlerDispatchers;
 import mainhandler.LooperDispatcher;
-import sequences.SequenceCollector;
-import sequences.SingleUseSequence;
 
 /**
  * Holds the main-thread dispatcher, built once when this class is first initialised.
@@ -34,10 +34,10 @@ public abstract class MainDispatcherHolder {
             Boolean.parseBoolean(property);
         }
         Iterator iterator = ServiceLoader.load(MainDispatcherFactory.class, MainDispatcherFactory.class.getClassLoader()).iterator();
-        IteratorAdapter adapter = new IteratorAdapter(iterator, 2);
+        Sequence adapter = SequencesKt.asSequence(iterator);
         // All factories found by the service loader are collected into a list before one is
         // picked.
-        Iterator candidates = ((Iterable) SequenceCollector.toList(new SingleUseSequence(adapter))).iterator();
+        Iterator candidates = ((Iterable) SequencesKt.toList(SequencesKt.constrainOnce(adapter))).iterator();
         if (candidates.hasNext()) {
             // The first factory found is used; the remaining ones are only walked over.
             Object next = candidates.next();

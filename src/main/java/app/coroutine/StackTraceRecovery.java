@@ -1,9 +1,10 @@
 package app.coroutine;
 
+import kotlin.ResultKt;
+
 import continuations.BaseContinuationImpl;
 import result.ResultInspector;
 import stackframes.CoroutineBoundary;
-import stdlib.ResultFactory;
 
 public abstract class StackTraceRecovery {
 
@@ -22,7 +23,7 @@ public abstract class StackTraceRecovery {
         try {
             baseName = BaseContinuationImpl.class.getCanonicalName();
         } catch (Throwable th) {
-            baseName = ResultFactory.createFailure(th);
+            baseName = ResultKt.createFailure(th);
         }
         // If getCanonicalName throws, the fixed class name is used instead.
         String baseContinuationName = (String) (ResultInspector.exceptionOrNull(baseName) != null ? "kotlin.coroutines.jvm.internal.BaseContinuationImpl" : baseName);
@@ -30,7 +31,7 @@ public abstract class StackTraceRecovery {
         try {
             recoveryName = StackTraceRecovery.class.getCanonicalName();
         } catch (Throwable th2) {
-            recoveryName = ResultFactory.createFailure(th2);
+            recoveryName = ResultKt.createFailure(th2);
         }
         // The same fallback applies to this class's own name.
         String stackTraceRecoveryName = (String) (ResultInspector.exceptionOrNull(recoveryName) != null ? "kotlinx.coroutines.internal.StackTraceRecoveryKt" : recoveryName);

@@ -26,8 +26,9 @@ import io.sentry.android.core.internal.util.ScreenshotUtils;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.jvm.functions.Function0;
+
 import channels.ResultHolder;
-import functions.ValueProducer;
 import helpers.ResultTask;
 import runnables.ResultErrorTask;
 
@@ -50,7 +51,7 @@ public final class DeferredAction implements Runnable {
         Object description;
         switch (kind) {
             case 0 -> {
-                ValueProducer task = (ValueProducer) owner;
+                Function0 task = (Function0) owner;
                 // MethodChannel results are answered on the main thread, so both success and
                 // failure are posted through this handler.
                 Handler mainHandler = ((NoteFlutterActivity) argument).mainHandler;

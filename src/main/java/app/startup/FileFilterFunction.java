@@ -8,16 +8,16 @@ import java.io.File;
 import java.util.Locale;
 import java.util.Set;
 
+import kotlin.Unit;
+import kotlin.collections.AbstractCollection;
+import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.MatchGroupCollection;
+import kotlin.text.StringsKt;
 
 import assets.AssetLoader;
-import collections.BaseCollection;
-import files.FileExtensions;
 import scopes.ChildScope;
 import scopes.ParentScope;
-import text.MatchGroups;
-import text.StringUtils;
-import values.UnitValue;
 
 /**
  * Function whose target and argument types depend on kind; invoke casts both accordingly.
@@ -44,18 +44,18 @@ public final class FileFilterFunction implements Function1 {
                     File it = (File) value;
                     // Directories and other non-regular files are rejected before their extension
                     // is checked.
-                    return it.isFile() && extensions.contains(FileExtensions.extension(it).toLowerCase(Locale.ROOT));
+                    return it.isFile() && extensions.contains(FilesKt.getExtension(it).toLowerCase(Locale.ROOT));
                 }
                 case 1 -> {
                     // The argument must be an Integer group index.
-                    return ((MatchGroups) target).get((Integer) value);
+                    return ((MatchGroupCollection) target).get((Integer) value);
                 }
                 case 2 -> {
                     ChildScope scope = (ChildScope) target;
                     Throwable e = (Throwable) value;
                     // The throwable is not inspected; the scope is cancelled with no cause.
                     scope.cancel(null);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 3 -> {
                     // Opens a Flutter asset, optionally from the package named in the URI query.
@@ -66,7 +66,7 @@ public final class FileFilterFunction implements Function1 {
                     String assetPath;
                     // A blank "package" parameter is treated as absent and the app's own asset
                     // path is used.
-                    if (queryParameter != null && !StringUtils.isBlank(queryParameter)) {
+                    if (queryParameter != null && !StringsKt.isBlank(queryParameter)) {
                         FlutterPlugin.FlutterAssets flutterAssets = loader.flutterAssets;
                         String path = assetUri.getPath();
                         // A URI without a path looks up the empty subpath.
@@ -81,7 +81,7 @@ public final class FileFilterFunction implements Function1 {
                     return loader.context.getAssets().openFd(assetPath);
                 }
                 default -> {
-                    BaseCollection collection = (BaseCollection) target;
+                    AbstractCollection collection = (AbstractCollection) target;
                     // The collection itself prints as "(this Collection)", so a collection that
                     // contains itself does not recurse forever.
                     return value == collection ? "(this Collection)" : String.valueOf(value);

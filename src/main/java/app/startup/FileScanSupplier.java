@@ -11,33 +11,32 @@ import java.util.Iterator;
 import java.util.PriorityQueue;
 import java.util.Set;
 
-import collections.CollectionSupport;
-import collections.EmptyCollections;
-import collections.IterableSupport;
-import collections.MapUtils;
-import files.DirectoryWalk;
-import files.SequenceIterator;
-import files.WalkDirection;
-import functions.ValueProducer;
-import sequences.FilteredSequence;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.io.FileTreeWalk;
+import kotlin.io.FileWalkDirection;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.ranges.RangesKt;
+import kotlin.sequences.SequencesKt;
+
 import sequences.WalkFilter;
-import support.Ranges;
-import support.SetSupport;
-import values.KeyValue;
 
 // Lists files from external storage, keeping at most maxCount (clamped to 1..500) of them.
-public final class FileScanSupplier implements ValueProducer {
+public final class FileScanSupplier implements Function0 {
     public final int kind;  // 0 = files accepted by WalkFilter(3), otherwise documents by extension
     public final NoteFlutterActivity activity;
     public final int maxCount;
 
     @Override
     public final Object invoke() {
-        Object result = EmptyCollections.LIST;
+        Object result = CollectionsKt.emptyList();
         switch (kind) {
             case 0 -> {
                 // Out-of-range counts are pulled in, e.g. 0 becomes 1 and 1000 becomes 500.
-                int limit = Ranges.clamp(maxCount, 1, 500);
+                int limit = RangesKt.coerceIn(maxCount, 1, 500);
                 File root = Environment.getExternalStorageDirectory();
                 // Without external storage the result stays the empty list, and the loop below
                 // adds nothing.
@@ -46,8 +45,8 @@ public final class FileScanSupplier implements ValueProducer {
                     // SortComparator(2), so memory stays at limit + 1 files however many are
                     // walked. With limit 2 and three files, the one ordered first is dropped.
                     PriorityQueue<File> queue = new PriorityQueue<>(new SortComparator(2));
-                    DirectoryWalk walk = new DirectoryWalk(root, WalkDirection.TOP_DOWN, new WalkFilter(activity, 2));
-                    SequenceIterator walkIterator = new SequenceIterator(new FilteredSequence(walk, new WalkFilter(3), 0));
+                    FileTreeWalk walk = FilesKt.walk(root, FileWalkDirection.TOP_DOWN).onEnter(new WalkFilter(activity, 2));
+                    Iterator walkIterator = SequencesKt.filter(walk, new WalkFilter(3)).iterator();
                     while (walkIterator.hasNext()) {
                         queue.add((File) walkIterator.next());
                         if (queue.size() > limit) {
@@ -56,48 +55,48 @@ public final class FileScanSupplier implements ValueProducer {
                     }
                     // The kept files are then put into display order with SortComparator(3), not
                     // the heap comparator.
-                    result = IterableSupport.sortedWith((Iterable) IterableSupport.toList(queue), new SortComparator(3));
+                    result = CollectionsKt.sortedWith((Iterable) CollectionsKt.toList(queue), new SortComparator(3));
                 }
                 Iterable files = (Iterable) result;
-                ArrayList<Object> list = new ArrayList<>(CollectionSupport.sizeOf(files));
+                ArrayList<Object> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(files, 10));
                 Iterator fileIterator = files.iterator();
                 while (fileIterator.hasNext()) {
                     File file = (File) fileIterator.next();
-                    list.add(MapUtils.mapOf(new KeyValue[] {
-                        new KeyValue("uri", Uri.fromFile(file).toString()),
-                        new KeyValue("name", NoteFlutterActivity.sanitizePdfFileName(file.getName())),
-                        new KeyValue("sizeBytes", file.length()),
-                        new KeyValue("modifiedTimeMs", file.lastModified())}));
+                    list.add(MapsKt.mapOf(new Pair[] {
+                        new Pair("uri", Uri.fromFile(file).toString()),
+                        new Pair("name", NoteFlutterActivity.sanitizePdfFileName(file.getName())),
+                        new Pair("sizeBytes", file.length()),
+                        new Pair("modifiedTimeMs", file.lastModified())}));
                 }
                 return list;
             }
             default -> {
-                int limit = Ranges.clamp(maxCount, 1, 500);
+                int limit = RangesKt.coerceIn(maxCount, 1, 500);
                 File root = Environment.getExternalStorageDirectory();
                 if (root.exists()) {
                     // Extensions are lower case because FileFilterFunction lower-cases each file's
                     // extension before matching.
-                    Set extensions = SetSupport.setOf(new String[] { "pdf", "doc", "docx", "ppt", "pptx" });
+                    Set extensions = SetsKt.setOf(new String[] { "pdf", "doc", "docx", "ppt", "pptx" });
                     PriorityQueue<File> queue = new PriorityQueue<>(new SortComparator(0));
-                    DirectoryWalk walk = new DirectoryWalk(root, WalkDirection.TOP_DOWN, new WalkFilter(activity, 1));
-                    SequenceIterator walkIterator = new SequenceIterator(new FilteredSequence(walk, new FileFilterFunction(extensions, 0), 0));
+                    FileTreeWalk walk = FilesKt.walk(root, FileWalkDirection.TOP_DOWN).onEnter(new WalkFilter(activity, 1));
+                    Iterator walkIterator = SequencesKt.filter(walk, new FileFilterFunction(extensions, 0)).iterator();
                     while (walkIterator.hasNext()) {
                         queue.add((File) walkIterator.next());
                         if (queue.size() > limit) {
                             queue.poll();
                         }
                     }
-                    Iterable files = (Iterable) IterableSupport.sortedWith((Iterable) IterableSupport.toList(queue), new SortComparator(1));
-                    ArrayList<Object> list = new ArrayList<>(CollectionSupport.sizeOf(files));
+                    Iterable files = (Iterable) CollectionsKt.sortedWith((Iterable) CollectionsKt.toList(queue), new SortComparator(1));
+                    ArrayList<Object> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(files, 10));
                     result = list;
                     Iterator fileIterator = files.iterator();
                     while (fileIterator.hasNext()) {
                         File file = (File) fileIterator.next();
-                        list.add(MapUtils.mapOf(new KeyValue[] {
-                            new KeyValue("uri", Uri.fromFile(file).toString()),
-                            new KeyValue("name", NoteFlutterActivity.sanitizeFileName(file.getName())),
-                            new KeyValue("sizeBytes", file.length()),
-                            new KeyValue("modifiedTimeMs", file.lastModified())}));
+                        list.add(MapsKt.mapOf(new Pair[] {
+                            new Pair("uri", Uri.fromFile(file).toString()),
+                            new Pair("name", NoteFlutterActivity.sanitizeFileName(file.getName())),
+                            new Pair("sizeBytes", file.length()),
+                            new Pair("modifiedTimeMs", file.lastModified())}));
                     }
                 }
                 // Without external storage this is still the empty list.

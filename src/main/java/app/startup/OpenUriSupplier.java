@@ -7,18 +7,19 @@ import com.rennotix.topnote.NoteFlutterActivity;
 import java.util.List;
 import java.util.Objects;
 
-import functions.ValueProducer;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+
 import query.QueryContext;
 import query.QuerySession;
 import query.QueryStatement;
 import support.QueryExecutor;
-import text.StringUtils;
 
 /**
  * Runs one call chosen by kind; the three fields change meaning between the caching kinds and the
  * query kind.
  */
-public final class OpenUriSupplier implements ValueProducer {
+public final class OpenUriSupplier implements Function0 {
     public final int kind;  // 0 and 1 cache a content URI under a sanitized name, otherwise runs a query
     public final Object target;
     public final Object uriText;
@@ -34,7 +35,7 @@ public final class OpenUriSupplier implements ValueProducer {
                 Uri parsed = Uri.parse(uri);
                 // A caller-given name is used unless null or blank; otherwise the name is resolved
                 // from the URI.
-                String fallbackDisplayName = openUriName != null && !StringUtils.isBlank(openUriName) ? openUriName : noteActivity.resolveDisplayName(parsed);
+                String fallbackDisplayName = openUriName != null && !StringsKt.isBlank(openUriName) ? openUriName : noteActivity.resolveDisplayName(parsed);
                 return noteActivity.cacheExternalPdf(parsed, NoteFlutterActivity.sanitizePdfFileName(fallbackDisplayName));
             }
             case 1 -> {
@@ -42,7 +43,7 @@ public final class OpenUriSupplier implements ValueProducer {
                 String uri = (String) uriText;
                 String openUriName = (String) fileName;
                 Uri parsed = Uri.parse(uri);
-                String fallbackDisplayName = openUriName != null && !StringUtils.isBlank(openUriName) ? openUriName : noteActivity.resolveDisplayName(parsed);
+                String fallbackDisplayName = openUriName != null && !StringsKt.isBlank(openUriName) ? openUriName : noteActivity.resolveDisplayName(parsed);
                 // Same as kind 0 except the name goes through sanitizeFileName; both still cache
                 // through cacheExternalPdf.
                 return noteActivity.cacheExternalPdf(parsed, NoteFlutterActivity.sanitizeFileName(fallbackDisplayName));

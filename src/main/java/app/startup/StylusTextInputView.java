@@ -14,12 +14,13 @@ import io.flutter.plugin.platform.PlatformView;
 
 import java.util.Map;
 
-import collections.MapUtils;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.RangesKt;
+
 import handlers.MethodCallDispatcher;
 import runnables.FocusResetTask;
-import support.Ranges;
 import support.StylusInputs;
-import values.KeyValue;
 import y1.Z2_2;
 
 // Nearly invisible EditText that takes stylus handwriting and reports its editing state to Flutter.
@@ -133,12 +134,12 @@ public final class StylusTextInputView implements PlatformView {
         // No composing region is tracked, so both composing bounds are always sent as -1.
         channel.invokeMethod(
             "onEditingStateChanged",
-            MapUtils.mapOf(new KeyValue[] {
-                new KeyValue("text", editText.getText().toString()),
-                new KeyValue("selectionStart", editText.getSelectionStart()),
-                new KeyValue("selectionEnd", editText.getSelectionEnd()),
-                new KeyValue("composingStart", -1),
-                new KeyValue("composingEnd", -1)}));
+            MapsKt.mapOf(new Pair[] {
+                new Pair("text", editText.getText().toString()),
+                new Pair("selectionStart", editText.getSelectionStart()),
+                new Pair("selectionEnd", editText.getSelectionEnd()),
+                new Pair("composingStart", -1),
+                new Pair("composingEnd", -1)}));
     }
 
     public final void postSelectionUpdate(int token, int retry) {
@@ -154,8 +155,8 @@ public final class StylusTextInputView implements PlatformView {
             text = "";
         }
         // Both bounds are clamped into 0..length, e.g. text "abc" with selectionStart 10 gives 3.
-        int start = Ranges.clamp(StylusInputs.readInt("selectionStart", params), 0, text.length());
-        int end = Ranges.clamp(StylusInputs.readInt("selectionEnd", params), 0, text.length());
+        int start = RangesKt.coerceIn(StylusInputs.readInt("selectionStart", params), 0, text.length());
+        int end = RangesKt.coerceIn(StylusInputs.readInt("selectionEnd", params), 0, text.length());
         suppressEvents = true;
         try {
             // setText runs only when the content differs, so identical text is not replaced.

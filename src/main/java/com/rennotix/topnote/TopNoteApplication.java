@@ -3,8 +3,6 @@ package com.rennotix.topnote;
 import app.startup.CrashHandler;
 import app.startup.StartupDiagnostics;
 
-import text.TextEncoding;
-
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -20,10 +18,11 @@ import java.io.FileNotFoundException;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 
-import org.json.JSONObject;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.text.Charsets;
 
-import stdlib.ResourceCloser;
-import stdlib.StartupReader;
+import org.json.JSONObject;
 
 public final class TopNoteApplication extends Application {
 
@@ -43,14 +42,14 @@ public final class TopNoteApplication extends Application {
             try {
                 File file = new File(StartupDiagnostics.appContext.getFilesDir(), "startup_state.json");
                 FileInputStream stream = new AtomicFile(file).openRead();
-                Charset charset = TextEncoding.DEFAULT_CHARSET;
+                Charset charset = Charsets.UTF_8;
                 BufferedReader reader = new BufferedReader(new InputStreamReader(stream, charset), 8192);
                 String text;
                 try {
-                    text = StartupReader.readText(reader);
+                    text = TextStreamsKt.readText(reader);
                 } catch (Throwable th) {
                     // Closes the reader without hiding the original exception, then rethrows it.
-                    ResourceCloser.closeFinally(reader, th);
+                    CloseableKt.closeFinally(reader, th);
                     throw th;
                 }
                 reader.close();
