@@ -13,6 +13,8 @@ import java.util.Map;
 
 import kotlin.collections.MapsKt;
 
+import runnables.ShowKeyboardTask;
+
 /**
  * Calls from Dart on a stylus view's own channel: kind 1 for a NativeStylusSearchField, kind 2 for
  * a StylusTextInputView.
@@ -47,7 +49,7 @@ public final class MethodCallDispatcher implements MethodChannel.MethodCallHandl
                 }
                 case "focus":
                     if (field.active && field.editText.requestFocus()) {
-                        field.editText.post(new E3.b_2(field.editText.getContext().getSystemService(InputMethodManager.class), field.editText, 1));
+                        field.editText.post(new ShowKeyboardTask(field.editText.getContext().getSystemService(InputMethodManager.class), field.editText, 1));
                     }
                     break;
                 case "unfocus":

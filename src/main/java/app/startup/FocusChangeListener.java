@@ -4,11 +4,11 @@ import android.view.View;
 
 import io.flutter.plugin.platform.PlatformView;
 
-import y1.Z2_2;
+import support.StylusInputs;
 
 /**
- * Focus changes keep Z2_2.a pointing at the focused search field and Z2_2.b at the focused text
- * input view, so at most one of each holds focus.
+ * Focus changes keep StylusInputs.focusedSearchField pointing at the focused search field and
+ * StylusInputs.current at the focused text input view, so at most one of each holds focus.
  */
 public final class FocusChangeListener implements View.OnFocusChangeListener {
     public final int kind;
@@ -20,16 +20,16 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
             case 0:
                 NativeStylusSearchField nativeStylusSearchField = (NativeStylusSearchField) this.view;
                 if (hasFocus) {
-                    NativeStylusSearchField nativeStylusSearchField2 = Z2_2.a;
+                    NativeStylusSearchField nativeStylusSearchField2 = StylusInputs.focusedSearchField;
                     // The previous search field is unfocused without hiding the keyboard, because
                     // focus is moving to another editor.
                     if (nativeStylusSearchField2 != null && nativeStylusSearchField2 != nativeStylusSearchField) {
                         nativeStylusSearchField2.unfocus(false);
                     }
-                    Z2_2.a = nativeStylusSearchField;
+                    StylusInputs.focusedSearchField = nativeStylusSearchField;
                     return;
-                } else if (Z2_2.a == nativeStylusSearchField) {
-                    Z2_2.a = null;
+                } else if (StylusInputs.focusedSearchField == nativeStylusSearchField) {
+                    StylusInputs.focusedSearchField = null;
                     return;
                 } else {
                     return;
@@ -37,20 +37,20 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
             default:
                 StylusTextInputView stylusTextInputView = (StylusTextInputView) this.view;
                 if (hasFocus) {
-                    StylusTextInputView stylusTextInputView2 = Z2_2.b;
+                    StylusTextInputView stylusTextInputView2 = StylusInputs.current;
                     if (stylusTextInputView2 != null && stylusTextInputView2 != stylusTextInputView) {
                         stylusTextInputView2.resetFocus(false);
                     }
                     // A text input view taking focus also unfocuses any search field. The reverse
                     // never happens here.
-                    NativeStylusSearchField nativeStylusSearchField3 = Z2_2.a;
+                    NativeStylusSearchField nativeStylusSearchField3 = StylusInputs.focusedSearchField;
                     if (nativeStylusSearchField3 != null) {
                         nativeStylusSearchField3.unfocus(false);
                     }
-                    Z2_2.b = stylusTextInputView;
+                    StylusInputs.current = stylusTextInputView;
                     return;
-                } else if (Z2_2.b == stylusTextInputView) {
-                    Z2_2.b = null;
+                } else if (StylusInputs.current == stylusTextInputView) {
+                    StylusInputs.current = null;
                     return;
                 } else {
                     return;

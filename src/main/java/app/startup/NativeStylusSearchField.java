@@ -14,7 +14,8 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import y1.Z2_2;
+import helpers.ViewHelpers;
+import support.StylusInputs;
 
 /**
  * Flutter platform view that wraps a single-line StylusEditText and talks to Dart over a channel
@@ -74,12 +75,12 @@ public final class NativeStylusSearchField implements PlatformView {
         // 8388627 is START | CENTER_VERTICAL (8388611 + 16).
         this.editText.setGravity(8388627);
         StylusEditText stylusEditText = this.editText;
-        Integer textColor = Z2_2.a("textColor", map);
+        Integer textColor = StylusInputs.readColor("textColor", map);
         // Fixed colours are used when textColor or hintColor is missing. A missing textSize keeps
         // the default size.
         stylusEditText.setTextColor(textColor != null ? textColor.intValue() : Color.rgb(13, 27, 54));
         StylusEditText stylusEditText2 = this.editText;
-        Integer hintColor = Z2_2.a("hintColor", map);
+        Integer hintColor = StylusInputs.readColor("hintColor", map);
         stylusEditText2.setHintTextColor(hintColor != null ? hintColor.intValue() : Color.rgb(154, 164, 182));
         Object hintValue = map.get("hintText");
         String hint = hintValue != null ? hintValue.toString() : null;
@@ -87,7 +88,7 @@ public final class NativeStylusSearchField implements PlatformView {
             hint = "";
         }
         this.editText.setHint(hint);
-        Number textSize = Z2_2.b(map);
+        Number textSize = StylusInputs.readTextSize(map);
         if (textSize != null) {
             this.editText.setTextSize(textSize.floatValue());
         }
@@ -146,9 +147,9 @@ public final class NativeStylusSearchField implements PlatformView {
     public final void unfocus(boolean hideKeyboard) {
         // The shared slot also counts as focus, because the view may already have lost focus while
         // still being recorded as the focused field.
-        boolean hadFocus = this.editText.hasFocus() || Z2_2.a == this;
+        boolean hadFocus = this.editText.hasFocus() || StylusInputs.focusedSearchField == this;
         if (Build.VERSION.SDK_INT >= 34) {
-            E3.a_2.q(this.editText);
+            ViewHelpers.resetHandwriting(this.editText);
         }
         this.editText.clearFocus();
         if (hadFocus) {
@@ -173,8 +174,8 @@ public final class NativeStylusSearchField implements PlatformView {
         // Hides the keyboard first. The slot is then cleared in case no focus change fired, and
         // the handler is detached so Dart calls stop reaching this view.
         unfocus(true);
-        if (Z2_2.a == this) {
-            Z2_2.a = null;
+        if (StylusInputs.focusedSearchField == this) {
+            StylusInputs.focusedSearchField = null;
         }
         this.channel.setMethodCallHandler(null);
     }

@@ -10,6 +10,9 @@ import android.widget.EditText;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import helpers.ViewHelpers;
+import runnables.ShowKeyboardTask;
+
 /**
  * The three flags are fixed at construction. Only editable changes afterwards, and it decides
  * whether the view counts as a text editor.
@@ -58,7 +61,7 @@ public final class StylusEditText extends EditText {
             // point on.
             this.editable = false;
             if (Build.VERSION.SDK_INT >= 34) {
-                E3.a_2.q(this);
+                ViewHelpers.resetHandwriting(this);
             }
             clearFocus();
         }
@@ -95,7 +98,7 @@ public final class StylusEditText extends EditText {
                 }
                 InputMethodManager inputMethodManager = getContext().getSystemService(InputMethodManager.class);
                 if (!this.imeVisible) {
-                    post(new E3.b_2(inputMethodManager, this, 1));
+                    post(new ShowKeyboardTask(inputMethodManager, this, 1));
                 }
             }
         }

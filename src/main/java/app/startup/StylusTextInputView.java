@@ -19,9 +19,9 @@ import kotlin.collections.MapsKt;
 import kotlin.ranges.RangesKt;
 
 import handlers.MethodCallDispatcher;
+import helpers.ViewHelpers;
 import runnables.FocusResetTask;
 import support.StylusInputs;
-import y1.Z2_2;
 
 // Nearly invisible EditText that takes stylus handwriting and reports its editing state to Flutter.
 public final class StylusTextInputView implements PlatformView {
@@ -60,7 +60,7 @@ public final class StylusTextInputView implements PlatformView {
         editText.setPadding(0, 0, 0, 0);
         editText.setEnabled(true);
         editText.setAlpha(0.01f);
-        Number textSize = Z2_2.b(creationParams);
+        Number textSize = StylusInputs.readTextSize(creationParams);
         if (textSize != null) {
             editText.setTextSize(textSize.floatValue());
         }
@@ -95,19 +95,19 @@ public final class StylusTextInputView implements PlatformView {
         resetFocus(true);
         // Clears the shared reference only while it still points here, so a newer view that has
         // taken over stays current.
-        if (Z2_2.b == this) {
-            Z2_2.b = null;
+        if (StylusInputs.current == this) {
+            StylusInputs.current = null;
         }
         channel.setMethodCallHandler(null);
     }
 
     public final void resetFocus(boolean hideKeyboard) {
-        // Being Z2_2.b counts as having focus even when the view itself has already
+        // Being StylusInputs.current counts as having focus even when the view itself has already
         // lost it.
-        boolean hadFocus = editText.hasFocus() || Z2_2.b == this;
+        boolean hadFocus = editText.hasFocus() || StylusInputs.current == this;
         focusCount++;
         if (Build.VERSION.SDK_INT >= 34) {
-            E3.a_2.q(editText);
+            ViewHelpers.resetHandwriting(editText);
         }
         editText.clearFocus();
         // The input method is restarted, and optionally hidden, only when this view held focus, so

@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import y1.Z2_2;
+import support.StylusInputs;
 
 /** J17 stylus search field view, J18 stylus text input proxy view. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,8 +44,8 @@ public class StylusViewsTest {
     @Before
     public void setUp() {
         AppHarness.resetDiagnostics();
-        Z2_2.a = null;
-        Z2_2.b = null;
+        StylusInputs.focusedSearchField = null;
+        StylusInputs.current = null;
         // As on a touch device: out of touch mode, clearFocus hands focus straight back to the field.
         new Instrumentation().setInTouchMode(true);
     }
@@ -85,13 +85,13 @@ public class StylusViewsTest {
         assertEquals(18f, edit.getTextSize(), 0.01f);
         assertEquals(3, edit.getSelectionStart());
         assertTrue(edit.isShown() && edit.hasFocus());
-        assertSame(field, Z2_2.a);
+        assertSame(field, StylusInputs.focusedSearchField);
         params.put("enabled", false);
         assertEquals(View.GONE, ((NativeStylusSearchField) create(activity, FIELD, 4, params)).editText.getVisibility());
         params.put("enabled", true);
         params.put("active", false);
         assertEquals(View.GONE, ((NativeStylusSearchField) create(activity, FIELD, 5, params)).editText.getVisibility());
-        assertSame(field, Z2_2.a);
+        assertSame(field, StylusInputs.focusedSearchField);
 
         edit.onCreateInputConnection(new EditorInfo()).commitText("d", 1);
         List<MethodCall> sent = AppHarness.dart(activity).sentTo(FIELD + "/3");
@@ -116,7 +116,7 @@ public class StylusViewsTest {
         assertEquals(sent.size(), AppHarness.dart(activity).sentTo(FIELD + "/3").size());
         AppHarness.call(activity, FIELD + "/3", "unfocus", null);
         assertFalse(edit.hasFocus() || keyboardShown(activity));
-        assertNull(Z2_2.a);
+        assertNull(StylusInputs.focusedSearchField);
         AppHarness.call(activity, FIELD + "/3", "focus", null);
         assertTrue(edit.hasFocus() && keyboardShown(activity));
         AppHarness.call(activity, FIELD + "/3", "setActive", false);
@@ -124,9 +124,9 @@ public class StylusViewsTest {
         assertEquals(View.GONE, edit.getVisibility());
         AppHarness.call(activity, FIELD + "/3", "setActive", true);
         AppHarness.call(activity, FIELD + "/3", "focus", null);
-        assertSame(field, Z2_2.a);
+        assertSame(field, StylusInputs.focusedSearchField);
         field.dispose();
-        assertNull(Z2_2.a);
+        assertNull(StylusInputs.focusedSearchField);
         assertTrue(AppHarness.call(activity, FIELD + "/3", "focus", null).notImplemented);
     }
 
@@ -158,10 +158,10 @@ public class StylusViewsTest {
         assertEquals(events, dart.sentTo(PROXY + "/4").size());
         AppHarness.call(activity, PROXY + "/4", "focus", null);
         assertTrue(edit.hasFocus() && keyboardShown(activity));
-        assertSame(input, Z2_2.b);
+        assertSame(input, StylusInputs.current);
         AppHarness.call(activity, PROXY + "/4", "unfocus", null);
         assertFalse(edit.hasFocus() || keyboardShown(activity));
-        assertNull(Z2_2.b);
+        assertNull(StylusInputs.current);
     }
 
     @Test
@@ -178,15 +178,15 @@ public class StylusViewsTest {
         AppHarness.call(second, FIELD + "/2", "focus", null);
         assertFalse(field1.editText.hasFocus());
         assertTrue(field2.editText.hasFocus());
-        assertSame(field2, Z2_2.a);
+        assertSame(field2, StylusInputs.focusedSearchField);
         AppHarness.call(first, PROXY + "/3", "focus", null);
         assertFalse(field2.editText.hasFocus());
-        assertNull(Z2_2.a);
-        assertSame(input1, Z2_2.b);
+        assertNull(StylusInputs.focusedSearchField);
+        assertSame(input1, StylusInputs.current);
         AppHarness.call(second, PROXY + "/4", "focus", null);
         assertFalse(input1.editText.hasFocus());
         assertTrue(input2.editText.hasFocus());
-        assertSame(input2, Z2_2.b);
+        assertSame(input2, StylusInputs.current);
     }
 
     // The view can't take focus until it is given after some time; only a live retry then shows the keyboard.

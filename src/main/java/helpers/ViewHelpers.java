@@ -1,10 +1,10 @@
-package E3;
+package helpers;
 
 import android.view.View;
 
-public final class a_2 {
+public final class ViewHelpers {
     /** Turns auto handwriting off, so clearing the focus does not start it again (API 34+). */
-    public static void q(View view) {
+    public static void resetHandwriting(View view) {
         view.setAutoHandwritingEnabled(false);
     }
 }
