@@ -32,7 +32,7 @@ public final class NativeStylusSearchField implements PlatformView {
         int imeOptions;
         Intrinsics.checkNotNullParameter(binaryMessenger, "binaryMessenger");
         this.editText = new StylusEditText(context, false, false, false);
-        this.channel = new MethodChannel(binaryMessenger, io.sentry.a_2.b(i, "top_note/native_stylus_search_text_field/"));
+        this.channel = new MethodChannel(binaryMessenger, "top_note/native_stylus_search_text_field/" + i);
         // Missing or non-Boolean enabled and active values both default to true.
         Object enabledValue = map.get("enabled");
         Boolean enabledFlag = enabledValue instanceof Boolean ? (Boolean) enabledValue : null;

@@ -77,7 +77,7 @@ public final class ProviderFunction implements Function0 {
                 if (context == null) {
                     context = (Context) holder.g;
                 }
-                return io.sentry.a_2.c(context.getPackageName(), ".flutter.share_provider");
+                return context.getPackageName() + ".flutter.share_provider";
         }
     }
 }
