@@ -12,9 +12,9 @@ import android.view.DisplayCutout;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
 
-import java.util.concurrent.Executor;
+import androidx.appcompat.widget.AppCompatTextView;
 
-import m.b0_2;
+import java.util.concurrent.Executor;
 
 /**
  * Each method calls a platform API that exists only from some API level onward, so it must run
@@ -94,7 +94,7 @@ public abstract class ApiHelper {
         return config.shouldShowMenuShortcutsWhenKeyboardPresent();
     }
 
-    public static PrecomputedText.Params getTextMetricsParams(b0_2 textView) {
+    public static PrecomputedText.Params getTextMetricsParams(AppCompatTextView textView) {
         return textView.getTextMetricsParams();
     }
 }

@@ -1,9 +1,5 @@
 package diagnostics;
 
-import C0.p;
-
-import a1.j_2;
-
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
@@ -11,9 +7,10 @@ import android.os.Debug;
 import android.util.Base64;
 import android.view.View;
 
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
 import com.rennotix.topnote.NoteFlutterActivity;
-
-import h1.g_2;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -43,7 +40,7 @@ import kotlin.text.StringsKt;
  * kind selects the behaviour of onMethodCall, run(IScope) and accept(Object). The other callbacks
  * ignore it.
  */
-public final class DiagnosticsBridge implements ExceptionFilter, ScopeObserver, MethodChannel.MethodCallHandler, EventProcessor, g_2, SentryOptions.BeforeSendCallback, ScopeCallback, HintUtils.SentryHintFallback, HintUtils.SentryConsumer, ViewUtils.ViewVisitor {
+public final class DiagnosticsBridge implements ExceptionFilter, ScopeObserver, MethodChannel.MethodCallHandler, EventProcessor, SQLiteEventStore.Function, SentryOptions.BeforeSendCallback, ScopeCallback, HintUtils.SentryHintFallback, HintUtils.SentryConsumer, ViewUtils.ViewVisitor {
     public final int kind;
 
     public DiagnosticsBridge(int kind) {
@@ -70,14 +67,14 @@ public final class DiagnosticsBridge implements ExceptionFilter, ScopeObserver, 
             while (cursor.moveToNext()) {
                 // Column indexes follow the SELECT list: 1 is backend_name, 2 is priority and 3 is
                 // extras. _id at index 0 is not read.
-                p builder = j_2.a();
-                builder.w(cursor.getString(1));
-                builder.i_2 = k1.a_2.b(cursor.getInt(2));
+                TransportContext.Builder builder = TransportContext.builder();
+                builder.setBackendName(cursor.getString(1));
+                builder.setPriority(PriorityMapping.valueOf(cursor.getInt(2)));
                 String encoded = cursor.getString(3);
                 // A null extras column stays null rather than becoming an empty array. Any other
                 // value is decoded as Base64 with default flags.
-                builder.h = encoded == null ? null : Base64.decode(encoded, 0);
-                arrayList.add(builder.h());
+                builder.setExtras(encoded == null ? null : Base64.decode(encoded, Base64.DEFAULT));
+                arrayList.add(builder.build());
             }
         } finally {
             // The cursor is closed in finally, so a row that throws still releases it.

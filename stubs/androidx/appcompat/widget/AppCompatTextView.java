@@ -1,11 +1,11 @@
 // Stand-in for AppCompat's AppCompatTextView (androidx not served).
-package m;
+package androidx.appcompat.widget;
 
 import android.content.Context;
 import android.widget.TextView;
 
-public class b0_2 extends TextView {
-    public b0_2(Context context) {
+public class AppCompatTextView extends TextView {
+    public AppCompatTextView(Context context) {
         super(context);
     }
 }

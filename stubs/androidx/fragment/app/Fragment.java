@@ -1,5 +1,5 @@
 // Stand-in for AndroidX's Fragment (androidx not served).
 package androidx.fragment.app;
 
-public class G_2 {
+public class Fragment {
 }

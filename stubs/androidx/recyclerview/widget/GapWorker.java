@@ -1,11 +1,13 @@
-// Stand-in for an obfuscated androidx sort entry (d0.g_2, not served): the four compared fields.
-package d0;
+// Stand-in for RecyclerView's GapWorker (androidx not served): the prefetch task fields its comparator reads.
+package androidx.recyclerview.widget;
 
 import android.view.View;
 
-public class g_2 {
-    public boolean a;
-    public int b;
-    public int c;
-    public View d;
+public final class GapWorker {
+    public static class Task {
+        public boolean immediate;
+        public int viewVelocity;
+        public int distanceToItem;
+        public View view;
+    }
 }

@@ -1,6 +1,6 @@
 package app.fragment;
 
-import androidx.fragment.app.G_2;
+import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Intrinsics;
  * field.
  */
 public abstract class FragmentRuntimeException extends RuntimeException {
-    public final G_2 fragment;
+    public final Fragment fragment;
 
-    public FragmentRuntimeException(G_2 fragment, String str) {
+    public FragmentRuntimeException(Fragment fragment, String str) {
         super(str);
         this.fragment = fragment;
 

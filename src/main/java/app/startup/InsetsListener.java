@@ -1,9 +1,9 @@
 package app.startup;
 
-import G.h0_2;
-
 import android.view.View;
 import android.view.WindowInsets;
+
+import androidx.core.view.WindowInsetsCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,7 +22,7 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener {
         StylusEditText stylusEditText = this.editText;
         // This result is cached in imeVisible, and onTouchEvent reads it to skip re-requesting the
         // keyboard. The insets are still passed on unchanged.
-        stylusEditText.imeVisible = h0_2.c(windowInsets, view).a.n(8);
+        stylusEditText.imeVisible = WindowInsetsCompat.toWindowInsetsCompat(windowInsets, view).isVisible(WindowInsetsCompat.Type.ime());
         return view.onApplyWindowInsets(windowInsets);
     }
 }

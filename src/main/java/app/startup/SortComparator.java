@@ -1,5 +1,7 @@
 package app.startup;
 
+import androidx.recyclerview.widget.GapWorker;
+
 import java.io.File;
 import java.util.Comparator;
 
@@ -7,8 +9,8 @@ import kotlin.comparisons.ComparisonsKt;
 
 /**
  * kind picks the ordering. Kinds 0 and 2 pass the two modification times in argument order; 1, 3
- * and 5 swap them, giving the opposite order. Kind 4 uses file names. Any other kind orders d0.g_2
- * entries.
+ * and 5 swap them, giving the opposite order. Kind 4 uses file names. Any other kind orders
+ * RecyclerView prefetch tasks.
  */
 public final class SortComparator implements Comparator {
     public final int kind;
@@ -33,22 +35,23 @@ public final class SortComparator implements Comparator {
             case 5:
                 return ComparisonsKt.compareValues(Long.valueOf(((File) right).lastModified()), Long.valueOf(((File) left).lastModified()));
             default:
-                d0.g_2 first = (d0.g_2) left;
-                d0.g_2 second = (d0.g_2) right;
-                boolean firstWithoutView = first.d == null;
-                boolean secondWithoutView = second.d == null;
-                // Entries without a view sort last
+                GapWorker.Task first = (GapWorker.Task) left;
+                GapWorker.Task second = (GapWorker.Task) right;
+                boolean firstWithoutView = first.view == null;
+                boolean secondWithoutView = second.view == null;
+                // Tasks without a view sort last
                 if (firstWithoutView != secondWithoutView) {
                     return firstWithoutView ? 1 : -1;
                 }
-                // After the view rule, entries whose a is true come first, then larger b, then
-                // smaller c.
-                if (first.a != second.a) {
-                    return first.a ? -1 : 1;
+                // After the view rule, immediate tasks come first, then larger viewVelocity, then
+                // smaller distanceToItem.
+                if (first.immediate != second.immediate) {
+                    return first.immediate ? -1 : 1;
                 }
-                // Example: first.b 3 and second.b 5 give 2, so second sorts first.
-                int difference = second.b - first.b;
-                return difference != 0 ? difference : first.c - second.c;
+                // Example: first.viewVelocity 3 and second.viewVelocity 5 give 2, so second sorts
+                // first.
+                int difference = second.viewVelocity - first.viewVelocity;
+                return difference != 0 ? difference : first.distanceToItem - second.distanceToItem;
         }
     }
 }

@@ -1,9 +1,9 @@
 package platform.insets;
 
-import G.h0_2;
-
 import android.content.Context;
 import android.view.WindowManager;
+
+import androidx.core.view.WindowInsetsCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,8 +13,8 @@ public final class InsetsProvider {
     /**
      * Reads the insets from the context's current window metrics, so no attached view is needed.
      */
-    public final h0_2 computeWindowInsets(Context context) {
+    public final WindowInsetsCompat computeWindowInsets(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        return h0_2.c(((WindowManager) context.getSystemService(WindowManager.class)).getCurrentWindowMetrics().getWindowInsets(), null);
+        return WindowInsetsCompat.toWindowInsetsCompat(((WindowManager) context.getSystemService(WindowManager.class)).getCurrentWindowMetrics().getWindowInsets(), null);
     }
 }

@@ -1,8 +1,10 @@
-// Stand-in for datatransport's obfuscated PriorityMapping (k1.a_2, not served): the called member only.
-package k1;
+// Stand-in for datatransport's PriorityMapping (not served): a stored priority number back to its Priority.
+package com.google.android.datatransport.runtime.util;
 
-public final class a_2 {
-    public static Object b(int value) {
-        return null;
+import com.google.android.datatransport.Priority;
+
+public final class PriorityMapping {
+    public static Priority valueOf(int value) {
+        return Priority.values()[value];
     }
 }

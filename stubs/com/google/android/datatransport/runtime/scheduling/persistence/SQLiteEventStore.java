@@ -1,6 +1,8 @@
-// Stand-in for datatransport's obfuscated SQLiteEventStore.Function (h1.g_2, not served).
-package h1;
+// Stand-in for datatransport's SQLiteEventStore (not served): only its Function type.
+package com.google.android.datatransport.runtime.scheduling.persistence;
 
-public interface g_2 {
-    Object apply(Object input);
+public final class SQLiteEventStore {
+    public interface Function<T, U> {
+        U apply(T input);
+    }
 }
