@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowInputDevice;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J8 pen keys, J9 shortcut recording, J10 crash test, J12 runtime info, J13 memory diagnostics. */
+/** Pen keys, shortcut recording, crash test, runtime info, memory diagnostics. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceChannelsTest {
     private static final String PEN = "top_note/focus_pen_keys";

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppOpsManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J14 the external_pdf_open channel, J15 files opened from other apps (VIEW, SEND). */
+/** The external_pdf_open channel, files opened from other apps (VIEW, SEND). */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceFilesTest {
     private static final String CHANNEL = "top_note/external_pdf_open";

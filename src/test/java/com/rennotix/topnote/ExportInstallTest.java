@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11 the app_update channel's installApk, J16 the android_export channel's saveToDocumentsShare. */
+/** The app_update channel's installApk, the android_export channel's saveToDocumentsShare. */
 @RunWith(RobolectricTestRunner.class)
 public class ExportInstallTest {
     private static final String UPDATE = "top_note/app_update";

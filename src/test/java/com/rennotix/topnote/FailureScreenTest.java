@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivityManager.ApplicationExitInfoBuilder;
 
-/** J3 failure screen and automatic upload, J4 upload and retry, J5 copy, exit and back. */
+/** Failure screen and automatic upload, upload and retry, copy, exit and back. */
 @RunWith(RobolectricTestRunner.class)
 public class FailureScreenTest {
     private static final String FAILED = "上传未完成（%s），本地报告已保留，请联网后重试。";

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1 application start, J2 normal launch, J6 crash capture, J7 the startup_diagnostics channel. */
+/** Application start, normal launch, crash capture, the startup_diagnostics channel. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
     private static final String CHANNEL = "top_note/startup_diagnostics";

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import support.StylusInputs;
 
-/** J17 stylus search field view, J18 stylus text input proxy view. */
+/** Stylus search field view, stylus text input proxy view. */
 @RunWith(RobolectricTestRunner.class)
 public class StylusViewsTest {
     private static final String FIELD = "top_note/native_stylus_search_text_field";
