@@ -1,6 +1,7 @@
 package app.startup;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -13,9 +14,9 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
 
     @Override // android.widget.TextView.OnEditorActionListener
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        // Handles IME actions go (2), search (3), send (4) and done (6). Next and previous return
-        // false, so the default handling can move focus.
-        if (i != 2 && i != 3 && i != 4 && i != 6) {
+        // Handles IME actions go, search, send and done. Next and previous return false, so the
+        // default handling can move focus.
+        if (i != EditorInfo.IME_ACTION_GO && i != EditorInfo.IME_ACTION_SEARCH && i != EditorInfo.IME_ACTION_SEND && i != EditorInfo.IME_ACTION_DONE) {
             return false;
         }
 

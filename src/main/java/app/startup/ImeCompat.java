@@ -12,8 +12,7 @@ import kotlin.collections.SetsKt;
  */
 public abstract class ImeCompat {
     public static void allowBackgroundActivityStart(ActivityOptions activityOptions) {
-        // Mode 1 allows the background activity start.
-        activityOptions.setPendingIntentBackgroundActivityStartMode(1);
+        activityOptions.setPendingIntentBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED);
     }
 
     public static void applyHandwritingGestures(EditorInfo editorInfo) {

@@ -43,7 +43,7 @@ public final class InputRestartTask implements Runnable {
             inputMethodManager.restartInput(view);
         }
         // Also retries when showSoftInput reports that the keyboard was not shown.
-        if ((inputMethodManager == null || !inputMethodManager.showSoftInput(view, 1)) && retry < 8) {
+        if ((inputMethodManager == null || !inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)) && retry < 8) {
             owner.postSelectionUpdate(token, retry + 1);
         }
     }

@@ -3,7 +3,9 @@ package app.startup;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 
 import io.flutter.plugin.common.BinaryMessenger;
@@ -42,38 +44,36 @@ public final class NativeStylusSearchField implements PlatformView {
         this.active = activeFlag != null ? activeFlag.booleanValue() : true;
         this.editText.setSingleLine(true);
 
-        // Maps textInputAction to IME action ids: done 6, go 2, next 5, previous 7, send 4. A
-        // missing or unknown value uses search (3).
+        // Maps textInputAction to IME actions. A missing or unknown value uses search.
         Object actionValue = map.get("textInputAction");
         String action = actionValue != null ? actionValue.toString() : null;
         if (action != null) {
             switch (action) {
                 case "done":
-                    imeOptions = 6;
+                    imeOptions = EditorInfo.IME_ACTION_DONE;
                     break;
                 case "go":
-                    imeOptions = 2;
+                    imeOptions = EditorInfo.IME_ACTION_GO;
                     break;
                 case "next":
-                    imeOptions = 5;
+                    imeOptions = EditorInfo.IME_ACTION_NEXT;
                     break;
                 case "previous":
-                    imeOptions = 7;
+                    imeOptions = EditorInfo.IME_ACTION_PREVIOUS;
                     break;
                 case "send":
-                    imeOptions = 4;
+                    imeOptions = EditorInfo.IME_ACTION_SEND;
                     break;
                 default:
-                    imeOptions = 3;
+                    imeOptions = EditorInfo.IME_ACTION_SEARCH;
                     break;
             }
         } else {
-            imeOptions = 3;
+            imeOptions = EditorInfo.IME_ACTION_SEARCH;
         }
         this.editText.setImeOptions(imeOptions);
 
-        // 8388627 is START | CENTER_VERTICAL (8388611 + 16).
-        this.editText.setGravity(8388627);
+        this.editText.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         StylusEditText stylusEditText = this.editText;
         Integer textColor = StylusInputs.readColor("textColor", map);
         // Fixed colours are used when textColor or hintColor is missing. A missing textSize keeps

@@ -3,6 +3,7 @@ package app.startup;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -60,12 +61,12 @@ public final class SearchTextWatcher implements TextWatcher {
                 // Emptiness comes from the view's current text, not from charSequence.
                 boolean isEmpty = TextUtils.isEmpty(editableText);
                 searchView.u(!isEmpty);
-                int visibility = 8;
-                // visibility stays 8 unless all three conditions hold and the text is empty. In
+                int visibility = View.GONE;
+                // visibility stays GONE unless all three conditions hold and the text is empty. In
                 // that case z is hidden and B is shown.
                 if (searchView.c0 && !searchView.S && isEmpty) {
-                    searchView.z.setVisibility(8);
-                    visibility = 0;
+                    searchView.z.setVisibility(View.GONE);
+                    visibility = View.VISIBLE;
                 }
                 searchView.B.setVisibility(visibility);
                 searchView.q();

@@ -74,7 +74,7 @@ public final class StartupCheckTask implements Runnable {
                         }
                         if (showFailure) {
                             LinearLayout linearLayout = new LinearLayout(mainActivity);
-                            linearLayout.setOrientation(1);
+                            linearLayout.setOrientation(LinearLayout.VERTICAL);
                             // 24 dp in pixels; for example, a density of 2.75 gives 66.
                             int padding = (int) (24 * linearLayout.getResources().getDisplayMetrics().density);
                             linearLayout.setPadding(padding, padding, padding, padding);
@@ -146,7 +146,9 @@ public final class StartupCheckTask implements Runnable {
                                 }
                             }
                             // Keep the URI grant flags and add CLEAR_TOP | SINGLE_TOP
-                            mainActivity.startActivity(new Intent(mainActivity.getIntent()).setClass(mainActivity, NoteFlutterActivity.class).setFlags(mainActivity.getIntent().getFlags() & 195 | 603979776));
+                            mainActivity.startActivity(new Intent(mainActivity.getIntent()).setClass(mainActivity, NoteFlutterActivity.class).setFlags(mainActivity.getIntent().getFlags()
+                                    & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION)
+                                    | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                             mainActivity.finish();
                         }
                     }

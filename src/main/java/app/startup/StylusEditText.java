@@ -85,9 +85,9 @@ public final class StylusEditText extends EditText {
         // A null event is consumed without any action.
         if (motionEvent != null) {
             int toolType = motionEvent.getToolType(0);
-            // Tool types 2 and 4 (stylus and eraser) get normal EditText handling. Finger touches
-            // fall through and are consumed.
-            if (toolType == 2 || toolType == 4) {
+            // Stylus and eraser get normal EditText handling. Finger touches fall through and are
+            // consumed.
+            if (toolType == MotionEvent.TOOL_TYPE_STYLUS || toolType == MotionEvent.TOOL_TYPE_ERASER) {
                 return super.onTouchEvent(motionEvent);
             }
             // On ACTION_DOWN the field takes focus. The keyboard is requested only when the cached

@@ -20,25 +20,22 @@ public abstract class WindowHelper {
     }
 
     /**
-     * 8 is APPEARANCE_LIGHT_STATUS_BARS, and the mask limits the change to that flag. The dark
-     * variant clears it by passing 0 with the same mask.
+     * The mask limits the change to APPEARANCE_LIGHT_STATUS_BARS. The dark variant clears it by
+     * passing 0 with the same mask.
      */
     public static void setLightStatusBars(WindowInsetsController controller) {
-        controller.setSystemBarsAppearance(8, 8);
+        controller.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
     }
 
     public static void setDarkStatusBars(WindowInsetsController controller) {
-        controller.setSystemBarsAppearance(0, 8);
+        controller.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
     }
 
-    /**
-     * 16 is APPEARANCE_LIGHT_NAVIGATION_BARS.
-     */
     public static void setLightNavigationBars(WindowInsetsController controller) {
-        controller.setSystemBarsAppearance(16, 16);
+        controller.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
     }
 
     public static void setDarkNavigationBars(WindowInsetsController controller) {
-        controller.setSystemBarsAppearance(0, 16);
+        controller.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
     }
 }

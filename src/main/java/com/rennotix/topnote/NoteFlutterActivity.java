@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.provider.MediaStore;
+import android.text.format.DateUtils;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -205,12 +206,11 @@ public final class NoteFlutterActivity extends FlutterActivity {
    }
 
    public final Map buildPdfOpenInfo(Intent intent, Uri uri) {
-      // Flag 64 is FLAG_GRANT_PERSISTABLE_URI_PERMISSION. Only when the sender offered a
-      // persistable grant is read access (mode 1) kept across restarts;
+      // Only when the sender offered a persistable grant is read access kept across restarts;
       // takePersistableUriPermission throws a SecurityException otherwise.
-      if ((intent.getFlags() & 64) != 0) {
+      if ((intent.getFlags() & Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION) != 0) {
          try {
-            this.getContentResolver().takePersistableUriPermission(uri, 1);
+            this.getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
          } catch (Exception ignored) {
             // Keeping the permission across restarts is optional.
          }
@@ -275,7 +275,7 @@ public final class NoteFlutterActivity extends FlutterActivity {
          }
 
          // Drop cached copies older than one day.
-         long cutoff = System.currentTimeMillis() - 86400000L;
+         long cutoff = System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS;
          File[] cachedFiles = cacheDir.listFiles();
          if (cachedFiles != null) {
             for (File stale : cachedFiles) {
@@ -348,10 +348,9 @@ public final class NoteFlutterActivity extends FlutterActivity {
          Uri apkUri = FileProvider.getUriForFile(this, this.getApplicationContext().getPackageName() + ".fileprovider", apkFile);
          Intent installIntent = new Intent("android.intent.action.VIEW");
          installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
-         // 268435456 is FLAG_ACTIVITY_NEW_TASK. Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, without
-         // which the installer cannot read the content URI.
-         installIntent.addFlags(268435456);
-         installIntent.addFlags(1);
+         // Without FLAG_GRANT_READ_URI_PERMISSION the installer cannot read the content URI.
+         installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+         installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
          this.startActivity(installIntent);
       }
    }
@@ -519,7 +518,7 @@ public final class NoteFlutterActivity extends FlutterActivity {
             int toolType = event.getToolType(0);
             String key = event.getDeviceId() + ":" + event.getSource() + ":" + toolType + ":" + event.getButtonState();
             // Only report changes of device state, plus every button press and release.
-            if (!Objects.equals(key, this.lastMotionKey) || event.getActionMasked() == 11 || event.getActionMasked() == 12) {
+            if (!Objects.equals(key, this.lastMotionKey) || event.getActionMasked() == MotionEvent.ACTION_BUTTON_PRESS || event.getActionMasked() == MotionEvent.ACTION_BUTTON_RELEASE) {
                this.lastMotionKey = key;
                Map map = MapsKt.mapOf(new Pair[]{new Pair("type", "motion"), new Pair("action", event.getActionMasked()), new Pair("source", event.getSource()), new Pair("toolType", toolType), new Pair("buttons", event.getButtonState()), new Pair("actionButton", event.getActionButton()), new Pair("deviceId", event.getDeviceId()), new Pair("deviceName", event.getDevice() != null ? event.getDevice().getName() : null)});
                android.util.Log.i("ShortcutRecording", map.toString());
