@@ -73,18 +73,17 @@ public final class DeferredAction implements Runnable {
                 summary = result;
                 description = text;
                 MainActivity activity = (MainActivity) target;
-                String report2;
+                String message;
                 try {
                     // Upload failures become a message naming the exception's simple class name,
                     // and the local reports are kept.
-                    report2 = StartupDiagnostics.INSTANCE.uploadPendingReports();
+                    message = StartupDiagnostics.INSTANCE.uploadPendingReports();
                 } catch (Exception e) {
-                    report2 = "上传未完成（" + e.getClass().getSimpleName() + "），本地报告已保留，请联网后重试。";
+                    message = "上传未完成（" + e.getClass().getSimpleName() + "），本地报告已保留，请联网后重试。";
                 }
-                String report3 = report2;
                 // The view and buttons are updated on the UI thread because this runs on a
                 // background thread.
-                activity.runOnUiThread(new ViewHierarchyTask(activity, (TextView) report, report3, (Button) summary, (Button) description, 0));
+                activity.runOnUiThread(new ViewHierarchyTask(activity, (TextView) report, message, (Button) summary, (Button) description, 0));
                 return;
             }
             case 2 -> {

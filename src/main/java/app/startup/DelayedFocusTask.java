@@ -22,9 +22,8 @@ public final class DelayedFocusTask implements Runnable {
                 }
                 return;
             default:
-                NativeStylusSearchField owner2 = this.owner;
                 // Kind 1 re-syncs auto handwriting with active after an unfocus.
-                owner2.editText.setAutoHandwritingEnabled(owner2.active);
+                this.owner.editText.setAutoHandwritingEnabled(this.owner.active);
                 return;
         }
     }

@@ -20,11 +20,11 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
             case 0:
                 NativeStylusSearchField nativeStylusSearchField = (NativeStylusSearchField) this.view;
                 if (hasFocus) {
-                    NativeStylusSearchField nativeStylusSearchField2 = StylusInputs.focusedSearchField;
+                    NativeStylusSearchField previousField = StylusInputs.focusedSearchField;
                     // The previous search field is unfocused without hiding the keyboard, because
                     // focus is moving to another editor.
-                    if (nativeStylusSearchField2 != null && nativeStylusSearchField2 != nativeStylusSearchField) {
-                        nativeStylusSearchField2.unfocus(false);
+                    if (previousField != null && previousField != nativeStylusSearchField) {
+                        previousField.unfocus(false);
                     }
                     StylusInputs.focusedSearchField = nativeStylusSearchField;
                     return;
@@ -37,15 +37,15 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
             default:
                 StylusTextInputView stylusTextInputView = (StylusTextInputView) this.view;
                 if (hasFocus) {
-                    StylusTextInputView stylusTextInputView2 = StylusInputs.current;
-                    if (stylusTextInputView2 != null && stylusTextInputView2 != stylusTextInputView) {
-                        stylusTextInputView2.resetFocus(false);
+                    StylusTextInputView previousInput = StylusInputs.current;
+                    if (previousInput != null && previousInput != stylusTextInputView) {
+                        previousInput.resetFocus(false);
                     }
                     // A text input view taking focus also unfocuses any search field. The reverse
                     // never happens here.
-                    NativeStylusSearchField nativeStylusSearchField3 = StylusInputs.focusedSearchField;
-                    if (nativeStylusSearchField3 != null) {
-                        nativeStylusSearchField3.unfocus(false);
+                    NativeStylusSearchField focusedField = StylusInputs.focusedSearchField;
+                    if (focusedField != null) {
+                        focusedField.unfocus(false);
                     }
                     StylusInputs.current = stylusTextInputView;
                     return;

@@ -74,14 +74,12 @@ public final class NativeStylusSearchField implements PlatformView {
         this.editText.setImeOptions(imeOptions);
 
         this.editText.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
-        StylusEditText stylusEditText = this.editText;
         Integer textColor = StylusInputs.readColor("textColor", map);
         // Fixed colours are used when textColor or hintColor is missing. A missing textSize keeps
         // the default size.
-        stylusEditText.setTextColor(textColor != null ? textColor.intValue() : Color.rgb(13, 27, 54));
-        StylusEditText stylusEditText2 = this.editText;
+        this.editText.setTextColor(textColor != null ? textColor.intValue() : Color.rgb(13, 27, 54));
         Integer hintColor = StylusInputs.readColor("hintColor", map);
-        stylusEditText2.setHintTextColor(hintColor != null ? hintColor.intValue() : Color.rgb(154, 164, 182));
+        this.editText.setHintTextColor(hintColor != null ? hintColor.intValue() : Color.rgb(154, 164, 182));
         Object hintValue = map.get("hintText");
         String hint = hintValue != null ? hintValue.toString() : null;
         if (hint == null) {
@@ -100,15 +98,13 @@ public final class NativeStylusSearchField implements PlatformView {
         this.editText.setEnabled(this.enabled);
         Object textValue = map.get("text");
         String text = textValue != null ? textValue.toString() : null;
-        StylusEditText stylusEditText3 = this.editText;
         if (text == null) {
             text = "";
         }
         // The initial text is set before the TextWatcher is added, so it does not fire onChanged.
-        stylusEditText3.setText(text);
-        StylusEditText stylusEditText4 = this.editText;
+        this.editText.setText(text);
         // The cursor starts at the end of the initial text.
-        stylusEditText4.setSelection(stylusEditText4.getText().length());
+        this.editText.setSelection(this.editText.getText().length());
         updateVisibility();
         this.editText.setOnFocusChangeListener(new FocusChangeListener(this, 0));
         this.editText.addTextChangedListener(new SearchTextWatcher(this, 0));
