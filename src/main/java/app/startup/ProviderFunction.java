@@ -30,7 +30,7 @@ public final class ProviderFunction implements Function0 {
         this.owner = obj;
     }
 
-    @Override // Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         List list;
         switch (this.kind) {

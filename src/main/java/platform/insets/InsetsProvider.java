@@ -15,6 +15,6 @@ public final class InsetsProvider {
      */
     public final WindowInsetsCompat computeWindowInsets(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        return WindowInsetsCompat.toWindowInsetsCompat(((WindowManager) context.getSystemService(WindowManager.class)).getCurrentWindowMetrics().getWindowInsets(), null);
+        return WindowInsetsCompat.toWindowInsetsCompat(context.getSystemService(WindowManager.class).getCurrentWindowMetrics().getWindowInsets(), null);
     }
 }
