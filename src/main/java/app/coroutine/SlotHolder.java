@@ -13,8 +13,8 @@ public final class SlotHolder {
      * Both arrays have length i, so a negative i throws NegativeArraySizeException; the context is
      * not stored.
      */
-    public SlotHolder(int i, CoroutineContext coroutineContext) {
-        this.values = new Object[i];
-        this.elements = new ThreadStateElement[i];
+    public SlotHolder(int size, CoroutineContext coroutineContext) {
+        this.values = new Object[size];
+        this.elements = new ThreadStateElement[size];
     }
 }

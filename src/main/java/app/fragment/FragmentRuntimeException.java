@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class FragmentRuntimeException extends RuntimeException {
     public final Fragment fragment;
 
-    public FragmentRuntimeException(Fragment fragment, String str) {
-        super(str);
+    public FragmentRuntimeException(Fragment fragment, String message) {
+        super(message);
         this.fragment = fragment;
 
         Intrinsics.checkNotNullParameter(fragment, "fragment");

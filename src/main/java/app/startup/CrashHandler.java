@@ -16,9 +16,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     public final int kind;
     public final Object target;
 
-    public CrashHandler(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public CrashHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // java.lang.Thread.UncaughtExceptionHandler

@@ -13,10 +13,10 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
     }
 
     @Override // android.widget.TextView.OnEditorActionListener
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Handles IME actions go, search, send and done. Next and previous return false, so the
         // default handling can move focus.
-        if (i != EditorInfo.IME_ACTION_GO && i != EditorInfo.IME_ACTION_SEARCH && i != EditorInfo.IME_ACTION_SEND && i != EditorInfo.IME_ACTION_DONE) {
+        if (actionId != EditorInfo.IME_ACTION_GO && actionId != EditorInfo.IME_ACTION_SEARCH && actionId != EditorInfo.IME_ACTION_SEND && actionId != EditorInfo.IME_ACTION_DONE) {
             return false;
         }
 

@@ -58,8 +58,8 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
         }
     }
 
-    public FocusChangeListener(PlatformView platformView, int i) {
-        this.kind = i;
-        this.view = platformView;
+    public FocusChangeListener(PlatformView view, int kind) {
+        this.kind = kind;
+        this.view = view;
     }
 }

@@ -30,11 +30,11 @@ public final class NativeStylusSearchField implements PlatformView {
     public final boolean enabled;
     public boolean suppressNotify;
 
-    public NativeStylusSearchField(Context context, BinaryMessenger binaryMessenger, int i, Map map) {
+    public NativeStylusSearchField(Context context, BinaryMessenger binaryMessenger, int viewId, Map map) {
         int imeOptions;
         Intrinsics.checkNotNullParameter(binaryMessenger, "binaryMessenger");
         this.editText = new StylusEditText(context, false, false, false);
-        this.channel = new MethodChannel(binaryMessenger, "top_note/native_stylus_search_text_field/" + i);
+        this.channel = new MethodChannel(binaryMessenger, "top_note/native_stylus_search_text_field/" + viewId);
         // Missing or non-Boolean enabled and active values both default to true.
         Object enabledValue = map.get("enabled");
         Boolean enabledFlag = enabledValue instanceof Boolean ? (Boolean) enabledValue : null;
@@ -121,15 +121,14 @@ public final class NativeStylusSearchField implements PlatformView {
 
     /**
      * The view is shown, enabled, focusable and editable only when both enabled and active hold.
-     * Otherwise it is GONE (8) and inert.
+     * Otherwise it is GONE and inert.
      */
     public final void updateVisibility() {
         boolean visible = false;
         if (this.enabled && this.active) {
             visible = true;
         }
-        int i = visible ? 0 : 8;
-        this.editText.setVisibility(i);
+        this.editText.setVisibility(visible ? View.VISIBLE : View.GONE);
         this.editText.setEnabled(visible);
         this.editText.setFocusable(visible);
         this.editText.setFocusableInTouchMode(visible);

@@ -25,9 +25,9 @@ public final class ProviderFunction implements Function0 {
     public final int kind;
     public final Object owner;
 
-    public ProviderFunction(Object obj, int i) {
-        this.kind = i;
-        this.owner = obj;
+    public ProviderFunction(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override // kotlin.jvm.functions.Function0

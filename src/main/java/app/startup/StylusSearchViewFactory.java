@@ -19,11 +19,11 @@ public final class StylusSearchViewFactory extends PlatformViewFactory {
     public final int kind;
     public final BinaryMessenger messenger;
 
-    public StylusSearchViewFactory(BinaryMessenger binaryMessenger, int i) {
+    public StylusSearchViewFactory(BinaryMessenger binaryMessenger, int kind) {
         super(StandardMessageCodec.INSTANCE);
-        this.kind = i;
+        this.kind = kind;
         // Both branches store the same messenger, so kind alone chooses the view type in create.
-        switch (i) {
+        switch (kind) {
             case 1:
                 this.messenger = binaryMessenger;
                 return;
@@ -34,33 +34,33 @@ public final class StylusSearchViewFactory extends PlatformViewFactory {
     }
 
     @Override // io.flutter.plugin.platform.PlatformViewFactory
-    public final PlatformView create(Context context, int i, Object obj) {
+    public final PlatformView create(Context context, int viewId, Object args) {
         Map map;
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(context, "context");
                 // Creation args that are null or not a Map fall back to an empty map before the view is
                 // built. Both branches treat args identically.
-                if (obj instanceof Map) {
-                    map = (Map) obj;
+                if (args instanceof Map) {
+                    map = (Map) args;
                 } else {
                     map = null;
                 }
                 if (map == null) {
                     map = MapsKt.emptyMap();
                 }
-                return new NativeStylusSearchField(context, this.messenger, i, map);
+                return new NativeStylusSearchField(context, this.messenger, viewId, map);
             default:
                 Intrinsics.checkNotNullParameter(context, "context");
-                if (obj instanceof Map) {
-                    map = (Map) obj;
+                if (args instanceof Map) {
+                    map = (Map) args;
                 } else {
                     map = null;
                 }
                 if (map == null) {
                     map = MapsKt.emptyMap();
                 }
-                return new StylusTextInputView(context, this.messenger, i, map);
+                return new StylusTextInputView(context, this.messenger, viewId, map);
         }
     }
 }

@@ -15,8 +15,8 @@ public final class NaturalOrderComparator implements Comparator {
 
     public final int order;
 
-    public NaturalOrderComparator(int i) {
-        this.order = i;
+    public NaturalOrderComparator(int order) {
+        this.order = order;
     }
 
     @Override
