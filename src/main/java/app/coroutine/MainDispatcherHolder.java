@@ -37,7 +37,7 @@ public abstract class MainDispatcherHolder {
         Sequence adapter = SequencesKt.asSequence(iterator);
         // All factories found by the service loader are collected into a list before one is
         // picked.
-        Iterator candidates = ((Iterable) SequencesKt.toList(SequencesKt.constrainOnce(adapter))).iterator();
+        Iterator candidates = SequencesKt.toList(SequencesKt.constrainOnce(adapter)).iterator();
         if (candidates.hasNext()) {
             // The first factory found is used; the remaining ones are only walked over.
             Object next = candidates.next();

@@ -55,7 +55,7 @@ public final class FileScanSupplier implements Function0 {
                     }
                     // The kept files are then put into display order with SortComparator(3), not
                     // the heap comparator.
-                    result = CollectionsKt.sortedWith((Iterable) CollectionsKt.toList(queue), new SortComparator(3));
+                    result = CollectionsKt.sortedWith(CollectionsKt.toList(queue), new SortComparator(3));
                 }
                 Iterable files = (Iterable) result;
                 ArrayList<Object> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(files, 10));
@@ -86,7 +86,7 @@ public final class FileScanSupplier implements Function0 {
                             queue.poll();
                         }
                     }
-                    Iterable files = (Iterable) CollectionsKt.sortedWith((Iterable) CollectionsKt.toList(queue), new SortComparator(1));
+                    Iterable files = CollectionsKt.sortedWith(CollectionsKt.toList(queue), new SortComparator(1));
                     ArrayList<Object> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(files, 10));
                     result = list;
                     Iterator fileIterator = files.iterator();
