@@ -16,17 +16,16 @@ public final class WindowInsetsCompat {
         return new WindowInsetsCompat(insets);
     }
 
-    // typeMask uses the compat bits: 1 status bars, 2 navigation bars, 8 IME.
+    // The app asks only about the IME (Type.ime()); other compat bits are not answered.
     public boolean isVisible(int typeMask) {
+        if ((typeMask & Type.ime()) == 0) {
+            return false;
+        }
         if (Build.VERSION.SDK_INT >= 30) {
-            int types = 0;
-            if ((typeMask & 1) != 0) types |= WindowInsets.Type.statusBars();
-            if ((typeMask & 2) != 0) types |= WindowInsets.Type.navigationBars();
-            if ((typeMask & Type.ime()) != 0) types |= WindowInsets.Type.ime();
-            return types != 0 && insets.isVisible(types);
+            return insets.isVisible(WindowInsets.Type.ime());
         }
         // Before API 30 the IME shows as a bottom system inset larger than the stable one.
-        return (typeMask & Type.ime()) != 0 && insets.getSystemWindowInsetBottom() > insets.getStableInsetBottom();
+        return insets.getSystemWindowInsetBottom() > insets.getStableInsetBottom();
     }
 
     public static final class Type {
